@@ -1,0 +1,63 @@
+package app.game.data;
+
+import app.game.screen.SplashScreen;
+import app.net2.SocketClient;
+import app.screen.BaseScreen;
+import app.storage.DatabaseConfig;
+import app.ui.layout.Container;
+import app.ui.widget.Button;
+
+/**
+ * Текущий экземпляр игры.
+ */
+public class GameApp extends app.screen.core.GameApp {
+	/**
+	 * Set by createDatabase and read by StatisticsScreen, so it is null until createDatabase runs.
+	 */
+	public static GameDatabase database2;
+
+	/**
+	 * {@inheritDoc}
+	 */
+	@Override
+	public void create() {
+		super.create();
+		
+		// set default widget color
+		Button.setDefaultColor(0.2f, 0.2f, 0.2f, 1);
+		
+		// initial screen projection
+		setViewportBounds(0, 0.16f, 0.31f, 1.00f);
+	}
+	
+	/**
+	 * {@inheritDoc}
+	 */
+	@Override
+	public BaseScreen createScreen() {
+		return new GameAssets();
+	}
+	
+	/**
+	 * {@inheritDoc}
+	 */
+	@Override
+	public SocketClient createSocket() {
+		return new Leaderboard();
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	@Override
+	protected Container createTheme() {
+		return new SplashScreen();
+	}
+
+	public DatabaseConfig createDatabase() {
+		// Stores and returns the same instance, so the static field and the framework share one
+		// database.
+		return database2 = new GameDatabase();
+	}
+
+}

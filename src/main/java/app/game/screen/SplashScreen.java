@@ -1,0 +1,55 @@
+package app.game.screen;
+
+import a.a.a.i;
+import app.game.data.GameAssets;
+import app.screen.core.Font;
+import app.screen.core.GameApp;
+import app.ui.layout.Align;
+import app.ui.layout.TextLabel;
+import app.ui.widget.ProgressBar;
+
+/**
+ * Leaves for the menu once enough time has passed, or at once on a tap, drag or action.
+ */
+public class SplashScreen extends ProgressBar {
+	
+	private float elapsed;
+	
+	private void openMenu() {
+		transitionTo(new MenuScreen());
+	}
+	
+	@Override
+	public void tick() {
+		super.tick();
+		
+		setSpeed(1.0f);
+		
+		Font font = GameAssets.font;
+		add(new TextLabel(font, GameApp.getString("app_name"), 0, 0, 1.80f, 1, Align.TOP, true));
+	}
+	
+	@Override
+	public void update() {
+		super.update();
+		
+		setViewport(GameApp.getViewport());
+		
+		float delta = i.b.h();
+		elapsed += delta;
+		// elapsed adds up the per-frame delta, and the menu opens once it passes 2.
+		if (2 < elapsed) openMenu();
+	}
+	
+	@Override
+	public void onAction() {
+		super.onAction();
+		openMenu();
+	}
+	
+	@Override
+	public void onDrag(float dx, float dy) {
+		super.onDrag(dx, dy);
+		openMenu();
+	}
+}

@@ -1,0 +1,8 @@
+package app.scene.shape;
+
+/*
+ * Interface for tickable elements
+ */
+public interface Tickable {
+  void tick(); // Tick the element
+}

@@ -1,0 +1,236 @@
+package app.screen.core;
+
+import app.net2.SocketClient;
+import app.screen.BaseScreen;
+import app.storage.PreferenceStore;
+import app.strings.StringLookup;
+import app.ui.layout.Container;
+import app.ui.layout.NavigationStack;
+
+import engine.backend.core.AppContext;
+import engine.backend.core.ApplicationBase;
+import engine.backend.core.graphics.RgbaColor;
+
+import com.badlogic.gdx.graphics.g2d.f;
+import com.badlogic.gdx.graphics.glutils.p;
+import com.badlogic.gdx.utils.a0;
+
+/**
+ * Stage, socket and database are shared statics. instance is set only in create, so static getters
+ * that read it must not be called before create.
+ */
+public abstract class GameApp extends ApplicationBase
+  implements InputHandler.GestureListener
+{
+  private static GameApp instance;
+  public static NavigationStack stage = new NavigationStack();
+  public static boolean debug;
+  public static SocketClient socket;
+  private static String name;
+  private static boolean initialized;
+  public static PreferenceStore database;
+  private f batch;
+  private p renderer;
+  private ViewportInputProcessor input;
+  private StringLookup strings;
+  private RgbaColor viewport;
+  private Font font;
+  public BaseScreen screen;
+  private FpsCounter fpsCounter;
+
+  public static Font getFont()
+  {
+    return instance.font;
+  }
+
+  public static String getName()
+  {
+    return name;
+  }
+
+  public static String getString(String paramString)
+  {
+    return instance.strings.lookup(paramString);
+  }
+
+  public static RgbaColor getViewport()
+  {
+    return instance.viewport;
+  }
+
+  /**
+   * Only the first call takes effect. Later calls are ignored.
+   */
+  public static void setName(String paramString)
+  {
+    if (initialized)
+      return;
+    initialized = true;
+    name = paramString;
+  }
+
+  public static void setViewport(RgbaColor paramRgbaColor)
+  {
+    // Stores a copy, so later changes to the argument do not affect it.
+    instance.viewport = new RgbaColor(paramRgbaColor);
+  }
+
+  public static void setViewportBounds(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4)
+  {
+    setViewport(new RgbaColor(paramFloat1, paramFloat2, paramFloat3, paramFloat4));
+  }
+
+  public abstract BaseScreen createScreen();
+
+  public abstract SocketClient createSocket();
+
+  protected abstract Container createTheme();
+
+  public static String getAppVersion()
+  {
+    return instance.strings.lookup("app_version");
+  }
+
+  /**
+   * database is static, so this sets it for every GameApp. It must be set before create, which
+   * uses it.
+   */
+  public void setDatabase(PreferenceStore paramPreferenceStore)
+  {
+    database = paramPreferenceStore;
+  }
+
+  /**
+   * Must be set before create, which calls tick on it, and before any getString or getAppVersion
+   * call.
+   */
+  public void setStrings(StringLookup paramStringLookup)
+  {
+    this.strings = paramStringLookup;
+  }
+
+  @Override
+  public void dispose()
+  {
+    super.dispose();
+    this.strings.a();
+    this.batch.a();
+    this.renderer.a();
+    this.screen.a();
+    this.font.a();
+    stage.a();
+    socket.a();
+  }
+
+  @Override
+  public void create()
+  {
+    // Assigned first because static getters used while the screen and socket are created read
+    // instance.
+    instance = this;
+    this.strings.tick();
+    database.close();
+    setViewportBounds(0.0F, 0.0F, 0.0F, 1.0F);
+    new WorldViewport();
+    f localF = new f(1024);
+    this.batch = localF;
+    p localP = new p(1024);
+    this.renderer = localP;
+    this.renderer.s(true);
+    ViewportInputProcessor localViewportInputProcessor = new ViewportInputProcessor();
+    this.input = localViewportInputProcessor;
+    this.input.setGestureListener(this);
+    // The screen is created and ticked before the font exists, so getFont returns null during the
+    // screen's onLoad.
+    this.screen = createScreen();
+    this.screen.tick();
+    Font localFont = new Font("fonts/arial.ttf", 0.1F);
+    this.font = localFont;
+    this.fpsCounter = new FpsCounter(this.font);
+    stage.replace(createTheme());
+    // Created last because the SocketClient constructor calls getString, which needs both strings
+    // and instance.
+    socket = createSocket();
+  }
+
+  @Override
+  public void render()
+  {
+    a0.b(this.viewport);
+    float f = AppContext.graphics.getDeltaTime();
+    // skip frames after a stall of more than a second
+    if (1.0F < f)
+      return;
+    this.input.update();
+    this.fpsCounter.update();
+    stage.update();
+    // The first batch pass draws the stage. The second draws the FPS counter and then stage.render
+    // on top. The shape pass runs last.
+    this.batch.e();
+    stage.draw(this.batch);
+    this.batch.k();
+    this.batch.e();
+    this.fpsCounter.render(this.batch);
+    stage.render(this.batch);
+    this.batch.k();
+    // Enables alpha blending (GL_BLEND with SRC_ALPHA, ONE_MINUS_SRC_ALPHA) for the shape renderer
+    // pass.
+    AppContext.gl.glEnable(3042);
+    AppContext.gl.glBlendFunc(770, 771);
+    this.renderer.e();
+    stage.draw(this.renderer);
+    this.renderer.k();
+  }
+
+  @Override
+  public void resize(int paramInt1, int paramInt2)
+  {
+    super.resize(paramInt1, paramInt2);
+    f localF = new f();
+    this.batch = localF;
+    p localP = new p();
+    this.renderer = localP;
+    this.renderer.s(true);
+    // The shared viewport is recalculated before the screen and FPS counter, because the FPS
+    // counter's resize reads its scale.
+    WorldViewport.getInstance().resize(paramInt1, paramInt2);
+    this.screen.resize(paramInt1, paramInt2);
+    this.fpsCounter.resize(paramInt1, paramInt2);
+    this.font.resize(paramInt1, paramInt2);
+    stage.resize(paramInt1, paramInt2);
+  }
+
+  /**
+   * Gestures arrive already in world units from ViewportInputProcessor and pass straight to the
+   * stage.
+   */
+  @Override
+  public void onAction()
+  {
+    stage.onAction();
+  }
+
+  @Override
+  public void onDrag(float paramFloat1, float paramFloat2)
+  {
+    stage.onDrag(paramFloat1, paramFloat2);
+  }
+
+  @Override
+  public void onPan(float paramFloat1, float paramFloat2)
+  {
+    stage.onPan(paramFloat1, paramFloat2);
+  }
+
+  @Override
+  public void onPress(float paramFloat1, float paramFloat2)
+  {
+    stage.onPress(paramFloat1, paramFloat2);
+  }
+
+  @Override
+  public void onScale(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4)
+  {
+    stage.onScale(paramFloat1, paramFloat2, paramFloat3, paramFloat4);
+  }
+}

@@ -1,0 +1,145 @@
+package app.ui.widget;
+
+import app.screen.core.GameApp;
+import app.ui.layout.AlignedActor;
+import app.ui.layout.Container;
+import engine.AppContext;
+import engine.graphics.RgbaColor;
+
+import com.badlogic.gdx.graphics.glutils.p;
+
+/*
+ * Container with a fading overlay that switches to the next screen once opaque
+ */
+public class ProgressBar extends Container {
+
+  // Default fade speed
+  private static float SPEED = 4f;
+
+  // Overlay color and its base copy
+  protected RgbaColor bounds, boundsCopy;
+
+  // Overlay alpha
+  private float value = 1f;
+
+  // Scene actions
+  private static abstract class Action {
+    public abstract void act(final float delta);
+  }
+
+  // Action delegates
+  private final Action increaseAction = new Action() {
+    // Runs while increasing is true and lowers the overlay alpha.
+    @Override public void act(final float delta) {decrease(delta);}
+  };
+
+  private final Action decreaseAction = new Action() {
+    // Runs after transitionTo and raises the alpha until the screen switches.
+    @Override public void act(final float delta) {increase(delta);}
+  };
+
+  // Whether the overlay is fading out
+  private boolean increasing;
+
+  // Overlay and the screen to switch to
+  private AlignedActor fill;
+  private Container nextScreen;
+  private boolean finished;
+
+  // Speed
+  private float speed;
+
+  public ProgressBar() {
+    increasing = true;
+    speed = SPEED;
+  }
+
+  // Raise overlay alpha, switch screen once opaque
+  private void increase(final float delta) {
+    // At speed 4 and delta 0.016, alpha changes by 0.064 per frame, so a full fade takes about 16
+    // frames.
+    value += delta * speed;
+    refresh();
+    // Fires on every update once value exceeds 1, since value is not reset here.
+    if (1f < value) GameApp.stage.setDelegate(nextScreen);
+  }
+
+  // Lower overlay alpha
+  private void decrease(final float delta) {
+    value -= delta * speed;
+    refresh();
+    // Clamps at 0 and ends the fade-out. The overlay then stays hidden until transitionTo.
+    if (value < 0) {
+      value = 0f;
+      increasing = false;
+    }
+  }
+
+  // Apply overlay alpha
+  private void refresh() {
+    // fill exists only after tick, which sets bounds first.
+    if (fill != null) fill.setColorRgba(bounds.r, bounds.g, bounds.b, value);
+  }
+
+  // Transition to state
+  protected void transitionTo(final Container screen) {
+    // Stops a fade-out midway; alpha then rises from its current value.
+    increasing = false;
+    finished = true;
+    nextScreen = screen;
+  }
+
+  /*
+   * @param r red
+   * @param g green
+   * @param b blue
+   * @param a alpha
+   */
+  public void setBounds(final float r, final float g, final float b, final float a) {
+    setBounds(new RgbaColor(r, g, b, a));
+  }
+
+  /*
+   * @param fill overlay color
+   */
+  public void setBounds(final RgbaColor fill) {
+    bounds = new RgbaColor(fill);
+    boundsCopy = new RgbaColor(fill);
+  }
+
+  // Set overlay size
+  protected void setFillSize(final float w, final float h) {
+    // fill is null until tick has run.
+    fill.setSize(w, h);
+  }
+
+  public void setSpeed(final float el) {
+    speed = el;
+  }
+  // Set up overlay
+  @Override
+  public void tick() {
+    // The first call captures GameApp's viewport value; later calls push the stored copy back.
+    if (boundsCopy == null) boundsCopy = GameApp.getViewport();
+    else GameApp.setViewport(boundsCopy);
+    bounds = new RgbaColor(boundsCopy);
+
+    // Create overlay
+    fill = new AlignedActor(0, 0, 10f, 10f);
+    refresh();
+  }
+
+  @Override
+  public void update() {
+    super.update();
+    if (increasing) increaseAction.act(AppContext.graphics.getDeltaTime());
+    else if (finished) decreaseAction.act(AppContext.graphics.getDeltaTime());
+  }
+
+  @Override
+  public void draw(final p r) {
+    super.draw(r);
+    // Overlay is drawn only while fading out or after transitionTo.
+    if (increasing || finished) if (fill != null) fill.draw(r);
+  }
+}
