@@ -1,6 +1,6 @@
 package app.net;
 
-import com.badlogic.gdx.utils.t;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.SynchronousQueue;
@@ -42,7 +42,11 @@ public class NetExecutor {
     // Only matters in fixed mode, where idle core threads end after 60 seconds; cached mode has no
     // core threads.
     executor.allowCoreThreadTimeOut(!cached);  // Allow core threads to time out
-    new t<>();
-    new t<>();
+    new ObjectMap<>();
+    new ObjectMap<>();
+  }
+
+  public void execute(final Runnable task) {
+    executor.execute(task);
   }
 }

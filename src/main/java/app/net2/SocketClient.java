@@ -2,7 +2,7 @@ package app.net2;
 
 import app.screen.core.GameApp;
 
-import com.badlogic.gdx.utils.e;
+import com.badlogic.gdx.utils.Disposable;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,11 +13,11 @@ import java.net.Socket;
  * Blocking client for one host and port. connect and sendAndReceive share the instance lock, so
  * only one request runs at a time.
  */
-public class SocketClient implements e {
+public class SocketClient implements Disposable {
   private final String host;
   private final int port;
   /**
-   * volatile because closeSocket is not synchronized and can run from a() on another thread while
+   * volatile because closeSocket is not synchronized and can run from dispose() on another thread while
    * a request is in progress.
    */
   private volatile Socket sock;
@@ -63,7 +63,7 @@ public class SocketClient implements e {
   }
 
   @Override
-  public void a()
+  public void dispose()
   {
     closeSocket();
   }

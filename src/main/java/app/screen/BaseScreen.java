@@ -4,19 +4,19 @@ import app.scene.shape.Resizable;
 import app.scene.shape.Tickable;
 import app.tile.sheet.RegionTile;
 
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.e;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Disposable;
 
 import java.util.Iterator;
 
 /**
- * Owns a list of components and forwards a() and resize only to those that implement the matching
+ * Owns a list of components and forwards dispose() and resize only to those that implement the matching
  * interface.
  */
 public abstract class BaseScreen
-  implements Tickable, Resizable, e
+  implements Tickable, Resizable, Disposable
 {
-  private final a_2<Object> components = new a_2<>();
+  private final Array<Object> components = new Array<>();
   public static RegionTile logo;
 
   protected BaseScreen()
@@ -24,7 +24,7 @@ public abstract class BaseScreen
   }
 
   @Override
-  public void a()
+  public void dispose()
   {
     Iterator localIterator = this.components.iterator();
     while (true)
@@ -32,9 +32,9 @@ public abstract class BaseScreen
       if (!(localIterator.hasNext()))
         return;
       Object localObject = localIterator.next();
-      if (!(localObject instanceof e))
+      if (!(localObject instanceof Disposable))
         continue;
-      ((e)localObject).a();
+      ((Disposable)localObject).dispose();
     }
   }
 
@@ -44,7 +44,7 @@ public abstract class BaseScreen
    */
   public <K> K addComponent(K paramK)
   {
-    this.components.a(paramK);
+    this.components.add(paramK);
     return paramK;
   }
 

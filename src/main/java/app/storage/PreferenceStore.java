@@ -72,7 +72,7 @@ public abstract class PreferenceStore
     }
   }
 
-  public abstract QueryCursor query(String paramString);
+  public abstract QueryCursor query(String paramString) throws SQLException;
 
   public abstract QueryCursor queryWithArgs(String paramString, Object[] paramArrayOfObject) throws SQLException;
 }

@@ -2,15 +2,15 @@ package app.strings;
 
 import app.scene.shape.Tickable;
 
-import com.badlogic.gdx.utils.e;
+import com.badlogic.gdx.utils.Disposable;
 
 import java.util.HashMap;
 
 /**
- * GameApp calls tick() once at startup and a() on dispose.
+ * GameApp calls tick() once at startup and dispose() on dispose.
  */
 public abstract class StringLookup
-  implements Tickable, e
+  implements Tickable, Disposable
 {
   public StringLookup()
   {
@@ -18,7 +18,7 @@ public abstract class StringLookup
   }
 
   @Override
-  public void a()
+  public void dispose()
   {
   }
 

@@ -9,7 +9,7 @@ import app.storage.DatabaseConfig;
 import app.storage.PreferenceStore;
 import app.storage.QueryCursor;
 import com.badlogic.gdx.utils.Json;
-import app.json.JsonValue;
+import com.badlogic.gdx.utils.JsonValue;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -35,28 +35,28 @@ public class GameDatabase extends DatabaseConfig {
 		int cols = settings.getColumns();
 
 		Json json = JsonHelper.createWriter();
-		json.k();
+		json.writeArrayStart();
 		for (int col = 0; col < rows; col++) {
 			for (int row = 0; row < cols; row++) {
-				json.o();
-				json.u("col", col);
-				json.u("row", row);
-				json.u("type", board.getCell(col, row));
-				json.n();
+				json.writeObjectStart();
+				json.writeValue("col", col);
+				json.writeValue("row", row);
+				json.writeValue("type", board.getCell(col, row));
+				json.writeObjectEnd();
 			}
 		}
-		json.j();
+		json.writeArrayEnd();
 		return JsonHelper.toJsonString(json);
 	}
 
 	private void loadGrid(Board board, String encoded) {
-		app.json.JsonReader json = new app.json.JsonReader();
+		com.badlogic.gdx.utils.JsonReader json = new com.badlogic.gdx.utils.JsonReader();
 		
 		JsonValue array = json.parse(encoded);
 		for (JsonValue entry : array) {
-			int col = entry.g("col");
-			int row = entry.g("row");
-			int type = entry.g("type");
+			int col = entry.getInt("col");
+			int row = entry.getInt("row");
+			int type = entry.getInt("type");
 			board.setCell(col, row, type);
 		}
 	}
@@ -66,12 +66,12 @@ public class GameDatabase extends DatabaseConfig {
 	 * "[3,0,5,1]" sets type 0 to 3 and type 2 to 5.
 	 */
 	private void loadPoints(Board board, String encoded) {
-		app.json.JsonReader json = new app.json.JsonReader();
+		com.badlogic.gdx.utils.JsonReader json = new com.badlogic.gdx.utils.JsonReader();
 		
 		int type = 0;
 		JsonValue array = json.parse(encoded);
 		for (JsonValue entry : array) {
-			board.setTypeCount(type, entry.c());
+			board.setTypeCount(type, entry.asInt());
 			type++;
 		}
 	}
@@ -89,11 +89,11 @@ public class GameDatabase extends DatabaseConfig {
 		}
 		
 		Json json = JsonHelper.createWriter();
-		json.k();
+		json.writeArrayStart();
 		for (int type = 0; type < types; type++) {
-			json.r(points[type]);
+			json.writeValue(points[type]);
 		}
-		json.j();
+		json.writeArrayEnd();
 		
 		return JsonHelper.toJsonString(json);
 	}
@@ -109,11 +109,11 @@ public class GameDatabase extends DatabaseConfig {
 	}
 
 	@Override
-	public void onUpgrade(PreferenceStore preferences, int oldVersion, int newVersion) {
+	public void onDowngrade(PreferenceStore preferences, int oldVersion, int newVersion) {
 	}
 
 	@Override
-	public void onDowngrade(PreferenceStore preferences, int oldVersion, int newVersion) {
+	public void onUpgrade(PreferenceStore preferences, int oldVersion, int newVersion) {
 		// Runs the version-2 migration only when moving from version 1 or below to 2 or above. Any
 		// other transition does nothing.
 		if (oldVersion <= 1 && 2 <= newVersion) try {

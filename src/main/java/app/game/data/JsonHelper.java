@@ -20,6 +20,6 @@ public class JsonHelper {
 	}
 
 	public static String toJsonString(Json json) {
-		return json.f().b().toString();
+		return json.getWriter().getWriter().toString();
 	}
 }

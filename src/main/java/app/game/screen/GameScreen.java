@@ -1,15 +1,14 @@
 package app.game.screen;
 
-import a.a.a.i;
+import com.badlogic.gdx.Gdx;
 import app.game.data.GameAssets;
-import app.game.data.GameStorage;
 import app.game.model.Board;
 import app.game.model.GameSettings;
 import app.game.model.SavedGame;
 import app.game.model.Tile;
 import app.scene.shape.LinkedShape;
-import app.screen.core.Font;
-import app.screen.core.GameApp;
+import app.screen.core.FontProvider;
+import app.game.data.GameApp;
 import app.screen.core.WorldViewport;
 import app.tile.grid.ArrayGrid;
 import app.tile.sheet.RegionTile;
@@ -142,7 +141,7 @@ public class GameScreen extends ProgressBar {
 	}
 	
 	private void saveState() {
-		GameStorage.database2.save(settings, history.peek());
+		GameApp.database2.saveGame(settings, history.peek());
 	}
 	
 	/**
@@ -389,7 +388,7 @@ public class GameScreen extends ProgressBar {
 		}
 		// score and steps labels
 		{
-			Font font = GameApp.getFont();
+			FontProvider font = GameApp.getFont();
 			TextLabel label = movesLabel = new TextLabel(font, "", 0.95f, 1.6f, 0, 0, Align.RIGHT, false);
 			// The moves label is always updated but is only shown in step mode.
 			if (mode == 3) {
@@ -406,7 +405,7 @@ public class GameScreen extends ProgressBar {
 	public void update() {
 		super.update();
 		Board board = history.peek();
-		float delta = i.b.h();
+		float delta = Gdx.graphics.getDeltaTime();
 		// Adds the frame delta, scaled by 1000 and truncated, to the current board's time. A delta
 		// of 0.016 adds 16.
 		board.addTime((int)(1000 * delta));

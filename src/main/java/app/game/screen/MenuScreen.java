@@ -2,13 +2,12 @@ package app.game.screen;
 
 import app.game.data.CameraFactory;
 import app.game.data.GameAssets;
-import app.game.data.GameStorage;
 import app.game.data.Leaderboard;
 import app.game.model.SavedGame;
 import app.net2.SocketClient;
 import app.scene.shape.LinkedShape;
-import app.screen.core.Font;
-import app.screen.core.GameApp;
+import app.screen.core.FontProvider;
+import app.game.data.GameApp;
 import app.screen.core.WorldViewport;
 import app.ui.layout.Align;
 import app.ui.layout.TextLabel;
@@ -36,11 +35,11 @@ public class MenuScreen extends ProgressBar {
 		LinkedShape shape = new TextLabel(GameAssets.font, GameApp.getString("app_name"), 0, -0.7f, 1.80f, 1, Align.TOP, true);
 		shape.setParent(camera);
 		add(shape);
-		Font font = new Font("fonts/arialbd.ttf", 0.1f);
+		FontProvider font = new FontProvider("fonts/arialbd.ttf", 0.1f);
 		add(font);
 		String scoreText = GameApp.getString("literal_menu_score") + ": ...";
 		scoreLabel = new TextLabel(scoreText, -0.2f, 0.1f, 0, 0);
-		scoreLabel.setFont(font);
+		scoreLabel.setFontProvider(font);
 		scoreLabel.setAlign(Align.RIGHT);
 		add(scoreLabel);
 		Leaderboard.fetchRating(new SocketClient.ResponseCallback() {
@@ -53,7 +52,7 @@ public class MenuScreen extends ProgressBar {
 		});
 		String rankText = GameApp.getString("literal_menu_rank") + ": ...";
 		rankLabel = new TextLabel(rankText, 0.2f, 0.1f, 0, 0);
-		rankLabel.setFont(font);
+		rankLabel.setFontProvider(font);
 		rankLabel.setAlign(Align.LEFT);
 		add(rankLabel);
 		Leaderboard.fetchRank(new SocketClient.ResponseCallback() {
@@ -70,7 +69,7 @@ public class MenuScreen extends ProgressBar {
 			public void clicked(Button component) {
 				// Slot 1 here and slot 2 below line up with classic and survival in
 				// GameSettings.modeName.
-				SavedGame savedGame = GameStorage.database2.loadGame(1);
+				SavedGame savedGame = GameApp.database2.loadSavedGame(1);
 				transitionTo(new GameScreen(savedGame));
 			}
 		});
@@ -79,7 +78,7 @@ public class MenuScreen extends ProgressBar {
 		button = new Button(GameAssets.buttonPlay, 0.0f, -0.5f, 1.0f, 0.25f, GameApp.getString("button_survival"), new Button.ClickListener() {
 			@Override
 			public void clicked(Button component) {
-				SavedGame savedGame = GameStorage.database2.loadGame(2);
+				SavedGame savedGame = GameApp.database2.loadSavedGame(2);
 				transitionTo(new GameScreen(savedGame));
 			}
 		});
@@ -100,7 +99,7 @@ public class MenuScreen extends ProgressBar {
 		button = new Button(GameAssets.buttonExit, -0.84f, 0.16f, 0.3f, 0.3f, new Button.ClickListener() {
 			@Override
 			public void clicked(Button component) {
-				exit();
+				remove();
 			}
 		});
 		button.setParent(backdrop);
@@ -119,6 +118,6 @@ public class MenuScreen extends ProgressBar {
 	public void onAction() {
 		// The back action quits the app from the menu.
 		super.onAction();
-		exit();
+		remove();
 	}
 }

@@ -1,14 +1,13 @@
 package app.game.screen;
 
 import app.game.data.GameAssets;
-import app.game.data.GameStorage;
 import app.game.data.Leaderboard;
 import app.game.model.Board;
 import app.game.model.GameSettings;
 import app.game.model.SavedGame;
 import app.net2.SocketClient;
-import app.screen.core.Font;
-import app.screen.core.GameApp;
+import app.screen.core.FontProvider;
+import app.game.data.GameApp;
 import app.tile.sheet.RegionTile;
 import app.ui.layout.Align;
 import app.ui.layout.TextLabel;
@@ -46,10 +45,10 @@ public class ResultScreen extends ProgressBar {
 	public void tick() {
 		super.tick();
 		
-		GameStorage.database2.saveResult(settings, board);
+		GameApp.database2.saveGameResult(settings, board);
 		Leaderboard.refresh();
 		
-		Font font = new Font("fonts/arialbd.ttf", 0.1f);
+		FontProvider font = new FontProvider("fonts/arialbd.ttf", 0.1f);
 		add(font);
 		setBounds(0.0f, 8.5f / 64.0f, 11.0f / 64.0f, 1.0f);
 		setSpeed(1.0f);
@@ -107,7 +106,7 @@ public class ResultScreen extends ProgressBar {
 		button = new Button(GameAssets.buttonNext, 0.35f, -0.20f, 0.3f, 0.3f, new Button.ClickListener() {
 			@Override
 			public void clicked(Button component) {
-				SavedGame savedGame = GameStorage.database2.loadGame(1);
+				SavedGame savedGame = GameApp.database2.loadSavedGame(1);
 				gameScreen.pushScreen(new GameScreen(savedGame));
 			}
 		});

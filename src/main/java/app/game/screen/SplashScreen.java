@@ -1,8 +1,8 @@
 package app.game.screen;
 
-import a.a.a.i;
+import com.badlogic.gdx.Gdx;
 import app.game.data.GameAssets;
-import app.screen.core.Font;
+import app.screen.core.FontProvider;
 import app.screen.core.GameApp;
 import app.ui.layout.Align;
 import app.ui.layout.TextLabel;
@@ -25,7 +25,7 @@ public class SplashScreen extends ProgressBar {
 		
 		setSpeed(1.0f);
 		
-		Font font = GameAssets.font;
+		FontProvider font = GameAssets.font;
 		add(new TextLabel(font, GameApp.getString("app_name"), 0, 0, 1.80f, 1, Align.TOP, true));
 	}
 	
@@ -33,9 +33,9 @@ public class SplashScreen extends ProgressBar {
 	public void update() {
 		super.update();
 		
-		setViewport(GameApp.getViewport());
+		setBounds(GameApp.getViewport());
 		
-		float delta = i.b.h();
+		float delta = Gdx.graphics.getDeltaTime();
 		elapsed += delta;
 		// elapsed adds up the per-frame delta, and the menu opens once it passes 2.
 		if (2 < elapsed) openMenu();

@@ -1,6 +1,6 @@
 package app.scene.shape;
 
-import com.badlogic.gdx.graphics.glutils.p;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 /*
  * Element drawn with a shape renderer
@@ -9,5 +9,5 @@ public interface Drawable {
   /**
    * ShapeActor's implementation only sets renderer state: fill type, line width and color.
    */
-  void draw(final p renderer);
+  void draw(final ShapeRenderer renderer);
 }

@@ -1,6 +1,6 @@
 package app.scene.shape;
 
-import com.badlogic.gdx.math.e;
+import com.badlogic.gdx.math.Vector2;
 
 /*
  * Position relative to an optional parent
@@ -16,10 +16,10 @@ public class LinkedShape extends Position {
 
   // Export to vector
   @Override
-  public e toVector() {
-    final e vector = super.toVector().b();
+  public Vector2 toVector() {
+    final Vector2 vector = super.toVector().cpy();
     // Parent chain must not loop; every accessor recurses through each ancestor.
-    if (parent != null) vector.a(parent.toVector());
+    if (parent != null) vector.add(parent.toVector());
     return vector;
   }
 

@@ -1,6 +1,6 @@
 package app.scene.shape;
 
-import com.badlogic.gdx.math.e;
+import com.badlogic.gdx.math.Vector2;
 
 public class Position {
 
@@ -14,9 +14,9 @@ public class Position {
     setPosition(x, y);
   }
   // Export to vector
-  public e toVector() {
+  public Vector2 toVector() {
     // A new vector on each call, so callers may change it freely.
-    return new e(x, y);
+    return new Vector2(x, y);
   }
 
   // Getters

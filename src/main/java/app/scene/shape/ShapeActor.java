@@ -1,32 +1,32 @@
 package app.scene.shape;
 
-import engine.AppContext;
-import engine.graphics.RgbaColor;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
 
-import com.badlogic.gdx.graphics.glutils.p;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 import java.util.Random;
 
 /*
  * Base for shapes drawn with a shape renderer
  */
-public abstract class ShapeActor extends LinkedShape implements Drawable, Resizable, com.badlogic.gdx.utils.e {
+public abstract class ShapeActor extends LinkedShape implements Drawable, Resizable, com.badlogic.gdx.utils.Disposable {
 
   // Fill type
-  private p.a_2 fillType;
+  private ShapeRenderer.ShapeType fillType;
 
   // Width
   private float lineWidth;
 
   // Color
-  protected RgbaColor color;
+  protected Color color;
 
   public ShapeActor(final float x, final float y) {
     // Shapes default to filled.
-    this(x,y,p.a_2.Filled);
+    this(x,y,ShapeRenderer.ShapeType.Filled);
   }
 
-  protected ShapeActor(final float x, final float y, final p.a_2 type) {
+  protected ShapeActor(final float x, final float y, final ShapeRenderer.ShapeType type) {
     super(x, y);
 
     // Set fill type
@@ -43,33 +43,33 @@ public abstract class ShapeActor extends LinkedShape implements Drawable, Resiza
 
   // Set color
   public void setColorRgba(final float r, final float g, final float b, final float a) {
-    setColor(new RgbaColor(r, g, b, a));
+    setColor(new Color(r, g, b, a));
   }
-  public void setColor(final RgbaColor color) {
+  public void setColor(final Color color) {
     // Stores a fresh instance, not the caller's object.
-    this.color = new RgbaColor(color);
+    this.color = new Color(color);
   }
   // Set fill type
-  protected void setFillType(final p.a_2 type) {
+  protected void setFillType(final ShapeRenderer.ShapeType type) {
     fillType = type;
   }
   @Override
-  public void a() {}
+  public void dispose() {}
   // Resizable
   @Override
   public void resize(final int width, final int height) {}
 
   // Drawable
   @Override
-  public void draw(final p renderer) {
+  public void draw(final ShapeRenderer renderer) {
 
     // Set fill type
-    renderer.r(fillType);
+    renderer.set(fillType);
 
     // Set line width
-    AppContext.gl.setLineWidth(lineWidth);
+    Gdx.gl.glLineWidth(lineWidth);
     
     // Set color
-    renderer.v(color);
+    renderer.setColor(color);
   }
 }

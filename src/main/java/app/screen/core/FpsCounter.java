@@ -6,8 +6,8 @@ import app.ui.layout.Renderable;
 import app.ui.layout.TextLabel;
 import app.ui.layout.Updatable;
 
-import com.badlogic.gdx.graphics.g2d.f;
-import com.badlogic.gdx.math.e;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Shows "FPS: n" in the top-right corner. It shows only while visible is true, and visible starts
@@ -23,12 +23,12 @@ public class FpsCounter
   private final TextLabel label;
   boolean visible;
 
-  public FpsCounter(Font paramFont)
+  public FpsCounter(FontProvider paramFont)
   {
     this(paramFont, 0.5F);
   }
 
-  public FpsCounter(Font paramFont, float paramFloat)
+  public FpsCounter(FontProvider paramFont, float paramFloat)
   {
     this.interval = paramFloat;
     this.lastTime = System.nanoTime();
@@ -42,7 +42,7 @@ public class FpsCounter
   }
 
   @Override
-  public void render(f paramF)
+  public void render(SpriteBatch paramF)
   {
     if (this.visible)
       this.label.render(paramF);
@@ -52,13 +52,13 @@ public class FpsCounter
   public void resize(int paramInt1, int paramInt2)
   {
     WorldViewport localWorldViewport = WorldViewport.getInstance();
-    e localE = localWorldViewport.toVector();
+    Vector2 localE = localWorldViewport.toVector();
     float f1 = localWorldViewport.getZoom() / 100.0F;
     float f2 = localWorldViewport.toWorldLength(paramInt1);
     float f3 = localWorldViewport.toWorldLength(paramInt2);
     // Places the label at the viewport position plus half the screen size in world units, inset by
     // one percent of the zoom.
-    this.label.setPosition(localE.a + f2 / 2.0F - f1, localE.b + f3 / 2.0F - f1);
+    this.label.setPosition(localE.x + f2 / 2.0F - f1, localE.y + f3 / 2.0F - f1);
   }
 
   @Override

@@ -7,19 +7,19 @@ import app.strings.StringLookup;
 import app.ui.layout.Container;
 import app.ui.layout.NavigationStack;
 
-import engine.backend.core.AppContext;
-import engine.backend.core.ApplicationBase;
-import engine.backend.core.graphics.RgbaColor;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.graphics.Color;
 
-import com.badlogic.gdx.graphics.g2d.f;
-import com.badlogic.gdx.graphics.glutils.p;
-import com.badlogic.gdx.utils.a0;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.utils.ScreenUtils;
 
 /**
  * Stage, socket and database are shared statics. instance is set only in create, so static getters
  * that read it must not be called before create.
  */
-public abstract class GameApp extends ApplicationBase
+public abstract class GameApp extends ApplicationAdapter
   implements InputHandler.GestureListener
 {
   private static GameApp instance;
@@ -29,16 +29,16 @@ public abstract class GameApp extends ApplicationBase
   private static String name;
   private static boolean initialized;
   public static PreferenceStore database;
-  private f batch;
-  private p renderer;
+  private SpriteBatch batch;
+  private ShapeRenderer renderer;
   private ViewportInputProcessor input;
   private StringLookup strings;
-  private RgbaColor viewport;
-  private Font font;
+  private Color viewport;
+  private FontProvider font;
   public BaseScreen screen;
   private FpsCounter fpsCounter;
 
-  public static Font getFont()
+  public static FontProvider getFont()
   {
     return instance.font;
   }
@@ -53,7 +53,7 @@ public abstract class GameApp extends ApplicationBase
     return instance.strings.lookup(paramString);
   }
 
-  public static RgbaColor getViewport()
+  public static Color getViewport()
   {
     return instance.viewport;
   }
@@ -69,15 +69,15 @@ public abstract class GameApp extends ApplicationBase
     name = paramString;
   }
 
-  public static void setViewport(RgbaColor paramRgbaColor)
+  public static void setViewport(Color paramColor)
   {
     // Stores a copy, so later changes to the argument do not affect it.
-    instance.viewport = new RgbaColor(paramRgbaColor);
+    instance.viewport = new Color(paramColor);
   }
 
   public static void setViewportBounds(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4)
   {
-    setViewport(new RgbaColor(paramFloat1, paramFloat2, paramFloat3, paramFloat4));
+    setViewport(new Color(paramFloat1, paramFloat2, paramFloat3, paramFloat4));
   }
 
   public abstract BaseScreen createScreen();
@@ -113,13 +113,13 @@ public abstract class GameApp extends ApplicationBase
   public void dispose()
   {
     super.dispose();
-    this.strings.a();
-    this.batch.a();
-    this.renderer.a();
-    this.screen.a();
-    this.font.a();
-    stage.a();
-    socket.a();
+    this.strings.dispose();
+    this.batch.dispose();
+    this.renderer.dispose();
+    this.screen.dispose();
+    this.font.dispose();
+    stage.dispose();
+    socket.dispose();
   }
 
   @Override
@@ -132,11 +132,11 @@ public abstract class GameApp extends ApplicationBase
     database.close();
     setViewportBounds(0.0F, 0.0F, 0.0F, 1.0F);
     new WorldViewport();
-    f localF = new f(1024);
+    SpriteBatch localF = new SpriteBatch(1024);
     this.batch = localF;
-    p localP = new p(1024);
+    ShapeRenderer localP = new ShapeRenderer(1024);
     this.renderer = localP;
-    this.renderer.s(true);
+    this.renderer.setAutoShapeType(true);
     ViewportInputProcessor localViewportInputProcessor = new ViewportInputProcessor();
     this.input = localViewportInputProcessor;
     this.input.setGestureListener(this);
@@ -144,7 +144,7 @@ public abstract class GameApp extends ApplicationBase
     // screen's onLoad.
     this.screen = createScreen();
     this.screen.tick();
-    Font localFont = new Font("fonts/arial.ttf", 0.1F);
+    FontProvider localFont = new FontProvider("fonts/arial.ttf", 0.1F);
     this.font = localFont;
     this.fpsCounter = new FpsCounter(this.font);
     stage.replace(createTheme());
@@ -156,8 +156,8 @@ public abstract class GameApp extends ApplicationBase
   @Override
   public void render()
   {
-    a0.b(this.viewport);
-    float f = AppContext.graphics.getDeltaTime();
+    ScreenUtils.clear(this.viewport);
+    float f = Gdx.graphics.getDeltaTime();
     // skip frames after a stall of more than a second
     if (1.0F < f)
       return;
@@ -166,31 +166,31 @@ public abstract class GameApp extends ApplicationBase
     stage.update();
     // The first batch pass draws the stage. The second draws the FPS counter and then stage.render
     // on top. The shape pass runs last.
-    this.batch.e();
+    this.batch.begin();
     stage.draw(this.batch);
-    this.batch.k();
-    this.batch.e();
+    this.batch.end();
+    this.batch.begin();
     this.fpsCounter.render(this.batch);
     stage.render(this.batch);
-    this.batch.k();
+    this.batch.end();
     // Enables alpha blending (GL_BLEND with SRC_ALPHA, ONE_MINUS_SRC_ALPHA) for the shape renderer
     // pass.
-    AppContext.gl.glEnable(3042);
-    AppContext.gl.glBlendFunc(770, 771);
-    this.renderer.e();
+    Gdx.gl.glEnable(3042);
+    Gdx.gl.glBlendFunc(770, 771);
+    this.renderer.begin();
     stage.draw(this.renderer);
-    this.renderer.k();
+    this.renderer.end();
   }
 
   @Override
   public void resize(int paramInt1, int paramInt2)
   {
     super.resize(paramInt1, paramInt2);
-    f localF = new f();
+    SpriteBatch localF = new SpriteBatch();
     this.batch = localF;
-    p localP = new p();
+    ShapeRenderer localP = new ShapeRenderer();
     this.renderer = localP;
-    this.renderer.s(true);
+    this.renderer.setAutoShapeType(true);
     // The shared viewport is recalculated before the screen and FPS counter, because the FPS
     // counter's resize reads its scale.
     WorldViewport.getInstance().resize(paramInt1, paramInt2);

@@ -1,6 +1,6 @@
 package app.screen.core;
 
-import engine.backend.core.AppContext;
+import com.badlogic.gdx.Gdx;
 
 import app.ui.layout.Updatable;
 
@@ -25,17 +25,17 @@ public class InputHandler
   public InputHandler()
   {
     // Catches key 4 so the platform does not act on it, letting isBackPressed see it.
-    AppContext.input.setCatchKey(4, true);
+    Gdx.input.setCatchKey(4, true);
   }
 
   // true when key 111 was just pressed, or once per new press of key 4
   private boolean isBackPressed()
   {
-    if (AppContext.input.isKeyJustPressed(111))
+    if (Gdx.input.isKeyJustPressed(111))
       return true;
     // pressedEdge is set only on the change from up to down and is cleared once reported, so
     // holding the key fires once.
-    if (AppContext.input.isKeyPressed(4))
+    if (Gdx.input.isKeyPressed(4))
     {
       if (!(this.wasDown))
         this.pressedEdge = true;
@@ -123,10 +123,10 @@ public class InputHandler
   @Override
   public void update()
   {
-    int i = AppContext.input.getX();
+    int i = Gdx.input.getX();
     // y measured from the bottom of the screen
-    int j = AppContext.graphics.getHeight() - AppContext.input.getY();
-    if (AppContext.input.isTouched())
+    int j = Gdx.graphics.getHeight() - Gdx.input.getY();
+    if (Gdx.input.isTouched())
     {
       // On the first touched frame, records the start point and reports a press there. The delta
       // below is then zero, so no pan fires that frame.

@@ -1,6 +1,6 @@
 package app.screen.core;
 
-import engine.backend.core.AppContext;
+import com.badlogic.gdx.Gdx;
 
 import app.scene.shape.LinkedShape;
 import app.scene.shape.Resizable;
@@ -94,17 +94,17 @@ public class WorldViewport extends LinkedShape
   public void setPosition(float paramFloat1, float paramFloat2)
   {
     super.setPosition(paramFloat1, paramFloat2);
-    recalculate(AppContext.graphics.getWidth(), AppContext.graphics.getHeight());
+    recalculate(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
   }
 
   /**
-   * Recalculates at once from the current graphics size, so AppContext.graphics must exist before
+   * Recalculates at once from the current graphics size, so Gdx.graphics must exist before
    * any viewport is built, including the static instance.
    */
   public void setZoom(float paramFloat)
   {
     this.zoom = paramFloat;
-    recalculate(AppContext.graphics.getWidth(), AppContext.graphics.getHeight());
+    recalculate(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
   }
 
   public float toScreenLength(float paramFloat)

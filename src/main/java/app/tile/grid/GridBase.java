@@ -3,13 +3,13 @@ package app.tile.grid;
 import app.scene.shape.Resizable;
 import app.scene.shape.Tickable;
 import app.screen.core.InputHandler;
-import app.tile.layout.Drawable;
+import app.ui.layout.Drawable;
 import app.ui.layout.Renderable;
 import app.ui.layout.Updatable;
 
-import com.badlogic.gdx.graphics.g2d.f;
-import com.badlogic.gdx.graphics.glutils.p;
-import com.badlogic.gdx.utils.e;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.utils.Disposable;
 
 /**
  * A base for grid-based structures, defining the basic methods necessary
@@ -18,7 +18,7 @@ import com.badlogic.gdx.utils.e;
  *
  * @param <T> The type of tiles that the grid will contain.
  */
-abstract class GridBase<T> implements Tickable, Updatable, Drawable, app.scene.shape.Drawable, Renderable, Resizable, e, InputHandler.GestureListener {
+abstract class GridBase<T> implements Tickable, Updatable, Drawable, app.scene.shape.Drawable, Renderable, Resizable, Disposable, InputHandler.GestureListener {
 
     /**
      * The size is fixed at construction; getCell and setCell are called with every index pair in
@@ -103,15 +103,15 @@ abstract class GridBase<T> implements Tickable, Updatable, Drawable, app.scene.s
         }
     }
 
-    // Disposes each tile in the grid if it implements the e interface
+    // Disposes each tile in the grid if it implements the Disposable interface
     @Override
-    public void a() {
-        // Only tiles that implement e receive a(); the grid keeps its references to them.
+    public void dispose() {
+        // Only tiles that implement Disposable receive dispose(); the grid keeps its references to them.
         for (int i = 0; i < rows; i++)
             for (int j = 0; j < cols; j++) {
                 T tile = getCell(i, j);
-                if (tile instanceof e) {
-                    ((e) tile).a();
+                if (tile instanceof Disposable) {
+                    ((Disposable) tile).dispose();
                 }
             }
     }
@@ -158,7 +158,7 @@ abstract class GridBase<T> implements Tickable, Updatable, Drawable, app.scene.s
 
     // Calls render on each tile in the grid if it implements the Renderable interface
     @Override
-    public void render(f batch) {
+    public void render(SpriteBatch batch) {
         for (int i = 0; i < rows; i++)
             for (int j = 0; j < cols; j++) {
                 T tile = getCell(i, j);
@@ -170,8 +170,8 @@ abstract class GridBase<T> implements Tickable, Updatable, Drawable, app.scene.s
 
     // Calls draw on each tile in the grid if it implements the app.scene.shape.Drawable interface
     @Override
-    public void draw(p batch) {
-        // This overload takes p; draw(f) below serves the other Drawable, so a tile implementing
+    public void draw(ShapeRenderer batch) {
+        // This overload takes ShapeRenderer; draw(SpriteBatch) below serves the other Drawable, so a tile implementing
         // both interfaces is reached once by each.
         for (int i = 0; i < rows; i++)
             for (int j = 0; j < cols; j++) {
@@ -184,7 +184,7 @@ abstract class GridBase<T> implements Tickable, Updatable, Drawable, app.scene.s
 
     // Calls draw on each tile in the grid if it implements the Drawable interface
     @Override
-    public void draw(f batch) {
+    public void draw(SpriteBatch batch) {
         for (int i = 0; i < rows; i++)
             for (int j = 0; j < cols; j++) {
                 T tile = getCell(i, j);

@@ -1,22 +1,22 @@
 package app.tile.sheet;
 
-import engine.graphics.ImageFile;
+import com.badlogic.gdx.graphics.Texture;
 
-import com.badlogic.gdx.utils.e;
+import com.badlogic.gdx.utils.Disposable;
 
 /**
- * Defines a {@code BaseRegion} holding an {@link ImageFile} that its fragments share.
+ * Defines a {@code BaseRegion} holding an {@link Texture} that its fragments share.
  */
-abstract public class BaseRegion implements e {
+abstract public class BaseRegion implements Disposable {
 
-	protected ImageFile region;
+	protected Texture region;
 
-	public BaseRegion(ImageFile region) {
+	public BaseRegion(Texture region) {
 		this.region = region;
 	}
 
 	@Override
-	public void a() {
+	public void dispose() {
 		// Clears only this reference; RegionTiles built from the region hold their own.
 		this.region = null;
 	}

@@ -1,16 +1,16 @@
 package app.tile.sheet;
 
-import engine.AppContext;
-import engine.io.JsonSource;
-import engine.graphics.ImageFile;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Texture;
 
-import com.badlogic.gdx.utils.m;
-import com.badlogic.gdx.utils.n;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 
 import java.util.HashMap;
 
 /**
- * Defines a fragment of an {@link ImageFile} backed by an {@link HashMap} of {@link RegionTile}
+ * Defines a fragment of an {@link Texture} backed by an {@link HashMap} of {@link RegionTile}
  * for working with identifiers.
  */
 public class FragmentAtlas extends BaseRegion {
@@ -21,30 +21,30 @@ public class FragmentAtlas extends BaseRegion {
 	/**
 	 * Creates a new {@code FragmentAtlas} for the specified {@code region}.
 	 */
-	public FragmentAtlas(ImageFile region, JsonSource source) {
+	public FragmentAtlas(Texture region, FileHandle source) {
 		super(region);
 
-		final n settings = new m().o(source);
+		final JsonValue settings = new JsonReader().parse(source);
 
 		// Fetch default dimensions for the atlas
-		final int defaultTileWidth = settings.g("defaultWidth");
-		final int defaultTileHeight = settings.g("defaultHeight");
+		final int defaultTileWidth = settings.getInt("defaultWidth");
+		final int defaultTileHeight = settings.getInt("defaultHeight");
 
 		// This local shadows the field; the map is reached through this.fragments below.
-		n fragments = settings.f("fragments");
-		for (final n element : fragments) {
-			final String name = element.u();
-			final int x = element.g("x");
-			final int y = element.g("y");
+		JsonValue fragments = settings.get("fragments");
+		for (final JsonValue element : fragments) {
+			final String name = element.name();
+			final int x = element.getInt("x");
+			final int y = element.getInt("y");
 
 			// Check for custom width/height and use defaults if not specified
-			final n widthN = element.f("width");
+			final JsonValue widthN = element.get("width");
 			// A missing width or height key falls back to the atlas default. Example: defaultWidth
 			// 16 and no width key give 16.
-			final int width = (widthN == null) ? defaultTileWidth : widthN.c();
+			final int width = (widthN == null) ? defaultTileWidth : widthN.asInt();
 
-			final n heightN = element.f("height");
-			final int height = (heightN == null) ? defaultTileHeight : heightN.c();
+			final JsonValue heightN = element.get("height");
+			final int height = (heightN == null) ? defaultTileHeight : heightN.asInt();
 
 			// A repeated name replaces the earlier fragment. Every fragment shares this atlas's
 			// region.
@@ -62,7 +62,7 @@ public class FragmentAtlas extends BaseRegion {
 	 * Creates a new {@code FragmentAtlas} for the specified {@code region}.
 	 */
 	public FragmentAtlas(String region, String source) {
-		this(new ImageFile(region), AppContext.assets.loadJson(source));
+		this(new Texture(region), Gdx.files.internal(source));
 	}
 
 	/**

@@ -1,10 +1,10 @@
 package app.tile.sheet;
 
-import com.badlogic.gdx.graphics.g2d.f;
-import com.badlogic.gdx.utils.e;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Disposable;
 
 /** Defines a basic interface for drawing a tile such as a {@link RegionTile}. */
-public interface TileDrawable extends e {
+public interface TileDrawable extends Disposable {
 
     /**
      * Draws this {@link TileDrawable} at the specified {@code x} and {@code y} coordinates, stretched to the defined
@@ -16,7 +16,7 @@ public interface TileDrawable extends e {
      * @param width the width of this drawable.
      * @param height the height of this drawable.
      */
-    void draw(f batch,
+    void draw(SpriteBatch batch,
               float x, float y,
               float width, float height);
 }

@@ -1,9 +1,9 @@
 package app.tile.sheet;
 
-import engine.graphics.ImageFile;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
- * Defines a {@link TileSheet} fragment of an {@link ImageFile} with
+ * Defines a {@link TileSheet} fragment of an {@link Texture} with
  * a grid of tiles to allow for easier access and manipulation.
  */
 public class TileSheet extends BaseRegion {
@@ -13,16 +13,16 @@ public class TileSheet extends BaseRegion {
 	/**
 	 * Creates a new {@link TileSheet} with the specified region and grid dimensions.
 	 *
-	 * @param region the ImageFile representing the entire sheet.
+	 * @param region the Texture representing the entire sheet.
 	 * @param columns the number of tile columns in the sheet.
 	 * @param rows the number of tile rows in the sheet.
 	 */
-	public TileSheet(ImageFile region, int columns, int rows) {
+	public TileSheet(Texture region, int columns, int rows) {
 		super(region);
 
 		// Calculate the tile size based on region size and grid dimensions
-		this.tileWidth = (region.I() / columns);
-		this.tileHeight = (region.F() / rows);
+		this.tileWidth = (region.getWidth() / columns);
+		this.tileHeight = (region.getHeight() / rows);
 	}
 
 	/**
@@ -33,11 +33,11 @@ public class TileSheet extends BaseRegion {
 	 * @param rows the number of tile rows in the sheet.
 	 */
 	public TileSheet(String region, int columns, int rows) {
-		this(new ImageFile(region), columns, rows);
+		this(new Texture(region), columns, rows);
 	}
 
 	/**
-	 * Fetches a {@link RegionTile} fragment of the {@link ImageFile}
+	 * Fetches a {@link RegionTile} fragment of the {@link Texture}
 	 * for the specified grid {@code column} and {@code row}.
 	 *
 	 * @param column the column index for the tile.

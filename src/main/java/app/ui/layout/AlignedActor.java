@@ -1,10 +1,10 @@
 package app.ui.layout;
 
-import com.badlogic.gdx.graphics.glutils.p;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 import app.scene.shape.ShapeActor;
 import app.screen.core.WorldViewport;
-import engine.system.ScreenSize;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Keeps world-space position and size, and turns them into screen-space rectangle values on each
@@ -81,7 +81,7 @@ public class AlignedActor extends ShapeActor {
         case RIGHT:
         case RIGHT_TOP:
         case RIGHT_BOTTOM:
-            x2 = ScreenSize.getWidth() + viewport.toScreenLength(getX());
+            x2 = Gdx.graphics.getWidth() + viewport.toScreenLength(getX());
             break;
         case TOP:
         case BOTTOM:
@@ -101,7 +101,7 @@ public class AlignedActor extends ShapeActor {
         case LEFT_TOP:
         case RIGHT_TOP:
         case TOP:
-            y2 = ScreenSize.getHeight() + viewport.toScreenLength(getY());
+            y2 = Gdx.graphics.getHeight() + viewport.toScreenLength(getY());
             break;
         case LEFT:
         case RIGHT:
@@ -152,10 +152,10 @@ public class AlignedActor extends ShapeActor {
     }
 
     @Override
-    public void draw(p shapes) {
+    public void draw(ShapeRenderer shapes) {
         super.draw(shapes);
         // Layout runs on every draw, so viewport changes show up without a resize call.
         layout();
-        shapes.q(x2, y2, scaledWidth, scaledHeight);
+        shapes.rect(x2, y2, scaledWidth, scaledHeight);
     }
 }

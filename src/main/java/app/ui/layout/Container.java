@@ -1,12 +1,11 @@
 package app.ui.layout;
 
-import com.badlogic.gdx.graphics.g2d.f;
-import com.badlogic.gdx.graphics.glutils.p;
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.e;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Disposable;
 
 import app.scene.shape.Resizable;
-import app.scene.shape.ShapeDrawable;
 import app.scene.shape.Tickable;
 import app.screen.core.GameApp;
 import app.screen.core.InputHandler.ActionListener;
@@ -19,11 +18,11 @@ import app.screen.core.InputHandler.ScaleListener;
 /**
  * Children are stored untyped and dispatched by instanceof, so one child that implements several
  * interfaces gets every matching call. Input events go only to the delegate when one is set.
- * Update, resize, render, draw and a() go to the children first and then also to the delegate.
+ * Update, resize, render, draw and dispose() go to the children first and then also to the delegate.
  */
-public abstract class Container implements Tickable, Updatable, Drawable, ShapeDrawable, Renderable, Resizable,
-        e, GestureListener {
-    private final a_2<Object> children = new a_2<Object>();
+public abstract class Container implements Tickable, Updatable, Drawable, app.scene.shape.Drawable, Renderable, Resizable,
+        Disposable, GestureListener {
+    private final Array<Object> children = new Array<Object>();
 
     private boolean disposed;
 
@@ -61,7 +60,7 @@ public abstract class Container implements Tickable, Updatable, Drawable, ShapeD
      * chaining.
      */
     public <K> K add(K child) {
-        children.a(child);
+        children.add(child);
         if (child instanceof Tickable) {
             ((Tickable) child).tick();
         }
@@ -89,21 +88,21 @@ public abstract class Container implements Tickable, Updatable, Drawable, ShapeD
     }
 
     @Override
-    public void a() {
+    public void dispose() {
         for (Object child : children) {
-            if (child instanceof e) {
-                ((e) child).a();
+            if (child instanceof Disposable) {
+                ((Disposable) child).dispose();
             }
         }
         if (this.delegate != null) {
-            delegate.a();
+            delegate.dispose();
         }
     }
 
     @Override
     public void update() {
         if (disposed) {
-            a();
+            dispose();
             return;
         }
         for (Object child : children) {
@@ -129,7 +128,7 @@ public abstract class Container implements Tickable, Updatable, Drawable, ShapeD
     }
 
     @Override
-    public void render(f batch) {
+    public void render(SpriteBatch batch) {
         for (Object child : children) {
             if (child instanceof Renderable) {
                 ((Renderable) child).render(batch);
@@ -141,10 +140,10 @@ public abstract class Container implements Tickable, Updatable, Drawable, ShapeD
     }
 
     @Override
-    public void draw(p shapes) {
+    public void draw(ShapeRenderer shapes) {
         for (Object child : children) {
-            if (child instanceof ShapeDrawable) {
-                ((ShapeDrawable) child).draw(shapes);
+            if (child instanceof app.scene.shape.Drawable) {
+                ((app.scene.shape.Drawable) child).draw(shapes);
             }
         }
         if (this.delegate != null) {
@@ -153,7 +152,7 @@ public abstract class Container implements Tickable, Updatable, Drawable, ShapeD
     }
 
     @Override
-    public void draw(f batch) {
+    public void draw(SpriteBatch batch) {
         for (Object child : children) {
             if (child instanceof Drawable) {
                 ((Drawable) child).draw(batch);

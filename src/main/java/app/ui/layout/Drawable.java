@@ -1,10 +1,10 @@
 package app.ui.layout;
 
-import com.badlogic.gdx.graphics.g2d.f;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * Batch drawing; Container forwards it to every child implementing this.
  */
 public interface Drawable {
-    void draw(f batch);
+    void draw(SpriteBatch batch);
 }

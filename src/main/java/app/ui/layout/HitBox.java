@@ -1,10 +1,10 @@
 package app.ui.layout;
 
-import com.badlogic.gdx.utils.e;
+import com.badlogic.gdx.utils.Disposable;
 
 import app.scene.shape.Resizable;
 
-public class HitBox implements Resizable, e {
+public class HitBox implements Resizable, Disposable {
     private BoundsSource source;
 
     private float minX;
@@ -31,7 +31,7 @@ public class HitBox implements Resizable, e {
     }
 
     @Override
-    public void a() {
+    public void dispose() {
         source = null;
     }
 
@@ -43,7 +43,7 @@ public class HitBox implements Resizable, e {
     }
 
     /**
-     * Bounds are cached and go stale when the source moves until this runs again. After a() it
+     * Bounds are cached and go stale when the source moves until this runs again. After dispose() it
      * throws NullPointerException, because source is null.
      */
     public void updateBounds() {

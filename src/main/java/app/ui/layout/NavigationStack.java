@@ -1,14 +1,13 @@
 package app.ui.layout;
 
-import com.badlogic.gdx.graphics.g2d.f;
-import com.badlogic.gdx.graphics.glutils.p;
-import com.badlogic.gdx.utils.e;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.utils.Disposable;
 
 import app.scene.shape.Resizable;
-import app.scene.shape.ShapeDrawable;
 import app.scene.shape.Tickable;
 import app.screen.core.InputHandler.GestureListener;
-import engine.system.Platform;
+import com.badlogic.gdx.Gdx;
 
 import java.util.Vector;
 
@@ -16,8 +15,8 @@ import java.util.Vector;
  * Only the top container gets calls. When the stack is empty, root stands in, so top() never
  * returns null.
  */
-public class NavigationStack implements Tickable, Updatable, Drawable, ShapeDrawable, Renderable, Resizable,
-        e, GestureListener {
+public class NavigationStack implements Tickable, Updatable, Drawable, app.scene.shape.Drawable, Renderable, Resizable,
+        Disposable, GestureListener {
     private final Vector<Container> stack = new Vector<Container>();
     private final Vector<Container> pending = new Vector<Container>();
     private final Container root = new Container() {
@@ -42,7 +41,7 @@ public class NavigationStack implements Tickable, Updatable, Drawable, ShapeDraw
     }
 
     /**
-     * The a() call on popped containers is held back until the next update. A container can pop
+     * The dispose() call on popped containers is held back until the next update. A container can pop
      * itself from inside its own handler and keep running until that call returns. removeElement
      * removes only the first match, and an item that is not on the stack still goes into pending.
      * onShow runs only for the newly exposed top, never on push.
@@ -54,7 +53,7 @@ public class NavigationStack implements Tickable, Updatable, Drawable, ShapeDraw
         // Exit if pop removes last stage from stack. Otherwise, show the
         // new top stage
         if (stack.isEmpty()) {
-            Platform.exit();
+            Gdx.app.exit();
         } else {
             stack.lastElement().onShow();
         }
@@ -68,17 +67,17 @@ public class NavigationStack implements Tickable, Updatable, Drawable, ShapeDraw
     }
 
     public void replace(Container stage) {
-        // Every previous container is queued for a() on the next update, not dropped at once.
+        // Every previous container is queued for dispose() on the next update, not dropped at once.
         pending.addAll(stack);
         stack.clear();
         push(stage);
     }
 
     @Override
-    public void a() {
+    public void dispose() {
         // This reaches the top container only. Lower entries and pending ones are not touched
         // here.
-        top().a();
+        top().dispose();
     }
 
     @Override
@@ -87,11 +86,11 @@ public class NavigationStack implements Tickable, Updatable, Drawable, ShapeDraw
 
     @Override
     public void update() {
-        // Pending a() calls run before the top updates, and each container gets them once, because
+        // Pending dispose() calls run before the top updates, and each container gets them once, because
         // the list is then cleared.
         if (!pending.isEmpty()) {
             for (Container s : pending) {
-                s.a();
+                s.dispose();
             }
             pending.clear();
         }
@@ -104,17 +103,17 @@ public class NavigationStack implements Tickable, Updatable, Drawable, ShapeDraw
     }
 
     @Override
-    public void render(f batch) {
+    public void render(SpriteBatch batch) {
         top().render(batch);
     }
 
     @Override
-    public void draw(p shapes) {
+    public void draw(ShapeRenderer shapes) {
         top().draw(shapes);
     }
 
     @Override
-    public void draw(f batch) {
+    public void draw(SpriteBatch batch) {
         top().draw(batch);
     }
 

@@ -1,16 +1,16 @@
 package app.ui.layout;
 
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.f;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import app.scene.shape.LinkedShape;
 import app.screen.core.FontProvider;
 import app.screen.core.GameApp;
 import app.screen.core.WorldViewport;
-import engine.graphics.RgbaColor;
+import com.badlogic.gdx.graphics.Color;
 
 public class TextLabel extends LinkedShape implements Renderable {
-    private RgbaColor color;
+    private Color color;
     private FontProvider fontProvider;
     private String text;
 
@@ -58,7 +58,7 @@ public class TextLabel extends LinkedShape implements Renderable {
 
         // Vertical anchors with centre y 300, scaledHeight 100 and fontHeight 20 give: top 350,
         // middle 310, bottom 270.
-        float fontHeight = fontProvider.getBitmapFont().f();
+        float fontHeight = fontProvider.getBitmapFont().getCapHeight();
 
         // Horizontal alignment bits: 1 = center, 8 = left, 16 = right
         switch (align) {
@@ -111,12 +111,12 @@ public class TextLabel extends LinkedShape implements Renderable {
     }
 
     public void setColor(float r, float g, float b, float a) {
-        setColor(new RgbaColor(r, g, b, a));
+        setColor(new Color(r, g, b, a));
     }
 
-    public void setColor(RgbaColor color) {
-        // A new RgbaColor built from the argument is stored, not the caller's object.
-        this.color = new RgbaColor(color);
+    public void setColor(Color color) {
+        // A new Color built from the argument is stored, not the caller's object.
+        this.color = new Color(color);
     }
 
     public void setFontProvider(FontProvider fontProvider) {
@@ -132,12 +132,12 @@ public class TextLabel extends LinkedShape implements Renderable {
     }
 
     @Override
-    public void render(f batch) {
+    public void render(SpriteBatch batch) {
         layoutText();
 
-        b font = fontProvider.getBitmapFont();
-        font.r(color);
+        BitmapFont font = fontProvider.getBitmapFont();
+        font.setColor(color);
         // scaledWidth is the target width for alignment and wrapping.
-        font.e(batch, text, x3, y3, scaledWidth, alignBits, wrap);
+        font.draw(batch, text, x3, y3, scaledWidth, alignBits, wrap);
     }
 }

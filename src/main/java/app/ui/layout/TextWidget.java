@@ -1,7 +1,7 @@
 package app.ui.layout;
 
-import com.badlogic.gdx.graphics.g2d.f;
-import com.badlogic.gdx.graphics.glutils.p;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 import app.screen.core.GameApp;
 import app.tile.sheet.TileDrawable;
@@ -20,7 +20,7 @@ public class TextWidget extends AlignedActor implements Drawable {
         super(x, y, width, height, origin);
         setFont(font);
         setColorRgba(0f, 1f, 0f, 1f);
-        setFillType(p.a_2.Line);
+        setFillType(ShapeRenderer.ShapeType.Line);
     }
 
     public void setFont(TileDrawable font) {
@@ -28,14 +28,14 @@ public class TextWidget extends AlignedActor implements Drawable {
     }
 
     @Override
-    public void draw(p shapes) {
+    public void draw(ShapeRenderer shapes) {
         if (GameApp.debug) {
             super.draw(shapes);
         }
     }
 
     @Override
-    public void draw(f batch) {
+    public void draw(SpriteBatch batch) {
         // x2/y2 and the scaled size are only set by layout(). Without this call the font would use
         // the previous frame's values, or zero.
         layout();

@@ -7,21 +7,21 @@ import app.screen.core.GameApp;
 import app.screen.core.InputHandler;
 import app.screen.core.WorldViewport;
 import app.ui.layout.Align;
-import app.ui.widget.layout.BatchDrawable;
+import app.ui.layout.Drawable;
 import app.ui.layout.HitBox;
 import app.ui.layout.Renderable;
 import app.ui.layout.TextLabel;
 import app.tile.sheet.TileDrawable;
-import engine.graphics.RgbaColor;
+import com.badlogic.gdx.graphics.Color;
 
-import com.badlogic.gdx.graphics.g2d.f;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import java.util.HashMap;
 
 /*
  * Button widget
  */
-public class Button implements BatchDrawable, Renderable, Resizable, InputHandler.GestureListener, HitBox.BoundsSource, com.badlogic.gdx.utils.e {
+public class Button implements Drawable, Renderable, Resizable, InputHandler.GestureListener, HitBox.BoundsSource, com.badlogic.gdx.utils.Disposable {
 
   // Button states
   private TileDrawable defaultState;
@@ -32,7 +32,7 @@ public class Button implements BatchDrawable, Renderable, Resizable, InputHandle
   private boolean downEqualsOver;
 
   // Default color
-  private static RgbaColor DEFAULT_COLOR = new RgbaColor(0.8f, 0.8f, 0.8f, 1f);
+  private static Color DEFAULT_COLOR = new Color(0.8f, 0.8f, 0.8f, 1f);
 
   // Button label
   private TextLabel label;
@@ -96,7 +96,7 @@ public class Button implements BatchDrawable, Renderable, Resizable, InputHandle
    * @param color label text color
    * @param listener button listener
    */
-  public Button(final TileDrawable state1, final TileDrawable state2, final TileDrawable state3, final float x, final float y, final float width, final float height, final FontProvider fontProvider, final String text, final boolean wrap, final RgbaColor color, final ClickListener listener) {
+  public Button(final TileDrawable state1, final TileDrawable state2, final TileDrawable state3, final float x, final float y, final float width, final float height, final FontProvider fontProvider, final String text, final boolean wrap, final Color color, final ClickListener listener) {
 
     // Add button sprites
     setStates(state1, state2, state3);
@@ -131,12 +131,12 @@ public class Button implements BatchDrawable, Renderable, Resizable, InputHandle
 
   // Set default label color
   public static void setDefaultColor(final float r, final float g, final float b, final float a) {
-    setDefaultColor(new RgbaColor(r, g, b, a));
+    setDefaultColor(new Color(r, g, b, a));
   }
-  public static void setDefaultColor(final RgbaColor color) {
+  public static void setDefaultColor(final Color color) {
     // Replaces the instance instead of mutating it. Buttons already built keep the color they were
     // given.
-    DEFAULT_COLOR = new RgbaColor(color);
+    DEFAULT_COLOR = new Color(color);
   }
 
   // Update draw bounds
@@ -200,9 +200,9 @@ public class Button implements BatchDrawable, Renderable, Resizable, InputHandle
 
   // Set label text color
   public void setLabelColor(final float r, final float g, final float b, final float a) {
-    label.setColorRgba(r, g, b, a);
+    label.setColor(r, g, b, a);
   }
-  public void setLabelColor(final RgbaColor color) {
+  public void setLabelColor(final Color color) {
     label.setColor(color);
   }
 
@@ -218,7 +218,7 @@ public class Button implements BatchDrawable, Renderable, Resizable, InputHandle
     downEqualsOver = state2 == state3;
   }
   @Override
-  public void a() {
+  public void dispose() {
     // The button must not be resized, rendered or given input after this; only draw tolerates the
     // nulled drawables.
     label = null;
@@ -244,7 +244,7 @@ public class Button implements BatchDrawable, Renderable, Resizable, InputHandle
   }
 
   @Override
-  public void render(final f batch) {
+  public void render(final SpriteBatch batch) {
     if (enabled) label.render(batch);
   }
 
@@ -254,7 +254,7 @@ public class Button implements BatchDrawable, Renderable, Resizable, InputHandle
   }
 
   @Override
-  public void draw(final f batch) {
+  public void draw(final SpriteBatch batch) {
     if (enabled) {
       // pressed and hovered gives downState, pressed alone gives overState, otherwise
       // defaultState.

@@ -3,10 +3,10 @@ package app.ui.widget;
 import app.screen.core.GameApp;
 import app.ui.layout.AlignedActor;
 import app.ui.layout.Container;
-import engine.AppContext;
-import engine.graphics.RgbaColor;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
 
-import com.badlogic.gdx.graphics.glutils.p;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 /*
  * Container with a fading overlay that switches to the next screen once opaque
@@ -17,7 +17,7 @@ public class ProgressBar extends Container {
   private static float SPEED = 4f;
 
   // Overlay color and its base copy
-  protected RgbaColor bounds, boundsCopy;
+  protected Color bounds, boundsCopy;
 
   // Overlay alpha
   private float value = 1f;
@@ -61,7 +61,7 @@ public class ProgressBar extends Container {
     value += delta * speed;
     refresh();
     // Fires on every update once value exceeds 1, since value is not reset here.
-    if (1f < value) GameApp.stage.setDelegate(nextScreen);
+    if (1f < value) GameApp.stage.replace(nextScreen);
   }
 
   // Lower overlay alpha
@@ -96,15 +96,15 @@ public class ProgressBar extends Container {
    * @param a alpha
    */
   public void setBounds(final float r, final float g, final float b, final float a) {
-    setBounds(new RgbaColor(r, g, b, a));
+    setBounds(new Color(r, g, b, a));
   }
 
   /*
    * @param fill overlay color
    */
-  public void setBounds(final RgbaColor fill) {
-    bounds = new RgbaColor(fill);
-    boundsCopy = new RgbaColor(fill);
+  public void setBounds(final Color fill) {
+    bounds = new Color(fill);
+    boundsCopy = new Color(fill);
   }
 
   // Set overlay size
@@ -122,7 +122,7 @@ public class ProgressBar extends Container {
     // The first call captures GameApp's viewport value; later calls push the stored copy back.
     if (boundsCopy == null) boundsCopy = GameApp.getViewport();
     else GameApp.setViewport(boundsCopy);
-    bounds = new RgbaColor(boundsCopy);
+    bounds = new Color(boundsCopy);
 
     // Create overlay
     fill = new AlignedActor(0, 0, 10f, 10f);
@@ -132,12 +132,12 @@ public class ProgressBar extends Container {
   @Override
   public void update() {
     super.update();
-    if (increasing) increaseAction.act(AppContext.graphics.getDeltaTime());
-    else if (finished) decreaseAction.act(AppContext.graphics.getDeltaTime());
+    if (increasing) increaseAction.act(Gdx.graphics.getDeltaTime());
+    else if (finished) decreaseAction.act(Gdx.graphics.getDeltaTime());
   }
 
   @Override
-  public void draw(final p r) {
+  public void draw(final ShapeRenderer r) {
     super.draw(r);
     // Overlay is drawn only while fading out or after transitionTo.
     if (increasing || finished) if (fill != null) fill.draw(r);
