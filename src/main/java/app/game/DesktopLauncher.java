@@ -23,6 +23,7 @@ public class DesktopLauncher {
 		config.setTitle(strings.lookup("app_name"));
 		config.setWindowedMode(540, 960);
 		config.setResizable(false);
+		config.disableAudio(true);
 		new Lwjgl3Application(game, config);
 	}
 }

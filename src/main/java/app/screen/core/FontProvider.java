@@ -18,6 +18,12 @@ public class FontProvider
   private final float size;
   private BitmapFont bitmapFont;
 
+  static
+  {
+    // One page for all glyphs: at title sizes, glyphs packed on a second page were not drawn.
+    FreeTypeFontGenerator.setMaxTextureSize(FreeTypeFontGenerator.NO_MAXIMUM);
+  }
+
   public FontProvider(String paramString, float paramFloat)
   {
     this.generator = new FreeTypeFontGenerator(Gdx.files.internal(paramString));

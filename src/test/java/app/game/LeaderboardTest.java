@@ -1,0 +1,68 @@
+package app.game;
+
+import app.game.data.GameApp;
+import app.game.data.Leaderboard;
+import app.game.screen.MenuScreen;
+import app.json.JsonReader;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+
+import java.net.Socket;
+import java.nio.file.Path;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+
+import static app.game.GameHarness.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+@Order(6)
+class LeaderboardTest {
+
+	private static String reply(Consumer<app.net2.SocketClient.ResponseCallback> request) throws Exception {
+		CompletableFuture<byte[]> reply = new CompletableFuture<>();
+		run(() -> {
+			request.accept(reply::complete);
+			return null;
+		});
+		byte[] data = reply.get(30, TimeUnit.SECONDS);
+		return data == null ? null : new String(data);
+	}
+
+	@Test
+	void resultsGoUpAndTheRatingRankAndTopsComeFromThem() throws Exception {
+		start();
+		Path root = Path.of(System.getProperty("basedir", "../.."));
+		Process server = new ProcessBuilder("java", "-cp", "target/classes", "stubs/LeaderboardServer.java",
+				run(() -> GameApp.getString("server_port"))).directory(root.toFile()).inheritIO().start();
+		try {
+			for (int i = 0; ; i++) {
+				try (Socket socket = new Socket("127.0.0.1", Integer.parseInt(run(() -> GameApp.getString("server_port"))))) {
+					break;
+				} catch (java.io.IOException e) {
+					if (i > 200) throw e;
+					Thread.sleep(100);
+				}
+			}
+			int rating = count("select sum(score / 1000) n from game_results");
+			openMenu();
+			waitFor(() -> GameApp.stage.top() instanceof MenuScreen);
+			assertEquals(String.valueOf(rating), reply(Leaderboard::fetchRating));
+			for (int i = 0; count("select count(*) n from game_results where is_send = 0") > 0; i++) {
+				assertEquals(true, i < 100, "results are marked as sent");
+				Thread.sleep(100);
+			}
+			assertEquals("1", reply(Leaderboard::fetchRank));
+			JsonReader.JsonObject statistics = new JsonReader(reply(Leaderboard::fetch)).parse();
+			assertEquals(String.valueOf(rating), statistics.get("rating_top").asText());
+			assertEquals("1", statistics.get("rating_rank").asText());
+			assertEquals(String.valueOf(count("select max(score) n from game_results where mode = 1")),
+					statistics.get("high_classic").asText());
+		} finally {
+			server.destroy();
+			server.waitFor();
+		}
+		assertNull(reply(Leaderboard::fetchRating));
+	}
+}
