@@ -23,7 +23,6 @@ class BoardTest {
 			return null;
 		});
 		openMenu();
-		waitFor(() -> GameApp.stage.top() instanceof MenuScreen);
 		tap(0, -0.2f);
 		waitFor(() -> GameApp.stage.top() instanceof GameScreen);
 		tap(-0.865f, top() - 0.135f);

@@ -1,7 +1,5 @@
 package app.game;
 
-import app.game.data.GameApp;
-import app.game.screen.MenuScreen;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 
@@ -16,7 +14,6 @@ class ExitTest {
 	void theExitButtonLeavesTheGame() throws Exception {
 		start();
 		openMenu();
-		waitFor(() -> GameApp.stage.top() instanceof MenuScreen);
 		tap(-0.84f, bottom() + 0.16f);
 		thread.join(10000);
 		assertFalse(thread.isAlive());

@@ -3,7 +3,6 @@ package app.game;
 import app.game.data.GameApp;
 import app.game.model.Board;
 import app.game.model.GameSettings;
-import app.game.model.SavedGame;
 import app.game.screen.GameScreen;
 import app.game.screen.MenuScreen;
 import app.screen.core.WorldViewport;
@@ -93,6 +92,15 @@ public final class GameHarness {
 			GameApp.stage.replace(new MenuScreen());
 			return null;
 		});
+		waitFor(() -> GameApp.stage.top() instanceof MenuScreen);
+	}
+
+	/** The back key, as the input handler hands it to the stage. */
+	public static void escape() throws Exception {
+		run(() -> {
+			GameApp.stage.onAction();
+			return null;
+		});
 	}
 
 	/** A 12 x 18 board of levels 3 and 4 in a checkerboard, with no two neighbours alike. */
@@ -113,7 +121,6 @@ public final class GameHarness {
 			return null;
 		});
 		openMenu();
-		waitFor(() -> GameApp.stage.top() instanceof MenuScreen);
 		tap(0, mode == 1 ? -0.2f : -0.5f);
 		waitFor(() -> GameApp.stage.top() instanceof GameScreen);
 		return (GameScreen) screen();

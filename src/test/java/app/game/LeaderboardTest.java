@@ -2,7 +2,6 @@ package app.game;
 
 import app.game.data.GameApp;
 import app.game.data.Leaderboard;
-import app.game.screen.MenuScreen;
 import app.json.JsonReader;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
@@ -34,11 +33,12 @@ class LeaderboardTest {
 	void resultsGoUpAndTheRatingRankAndTopsComeFromThem() throws Exception {
 		start();
 		Path root = Path.of(System.getProperty("basedir", "../.."));
-		Process server = new ProcessBuilder("java", "-cp", "target/classes", "stubs/LeaderboardServer.java",
-				run(() -> GameApp.getString("server_port"))).directory(root.toFile()).inheritIO().start();
+		String port = run(() -> GameApp.getString("server_port"));
+		Process server = new ProcessBuilder("java", "-cp", "target/classes", "stubs/LeaderboardServer.java", port)
+				.directory(root.toFile()).inheritIO().start();
 		try {
 			for (int i = 0; ; i++) {
-				try (Socket socket = new Socket("127.0.0.1", Integer.parseInt(run(() -> GameApp.getString("server_port"))))) {
+				try (Socket socket = new Socket("127.0.0.1", Integer.parseInt(port))) {
 					break;
 				} catch (java.io.IOException e) {
 					if (i > 200) throw e;
@@ -47,7 +47,6 @@ class LeaderboardTest {
 			}
 			int rating = count("select sum(score / 1000) n from game_results");
 			openMenu();
-			waitFor(() -> GameApp.stage.top() instanceof MenuScreen);
 			assertEquals(String.valueOf(rating), reply(Leaderboard::fetchRating));
 			for (int i = 0; count("select count(*) n from game_results where is_send = 0") > 0; i++) {
 				assertEquals(true, i < 100, "results are marked as sent");

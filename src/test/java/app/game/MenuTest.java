@@ -42,20 +42,13 @@ class MenuTest {
 	void escapeGoesBackToTheMenuFromStatisticsAndFromTheGame() throws Exception {
 		start();
 		openMenu();
-		waitFor(() -> GameApp.stage.top() instanceof MenuScreen);
 		tap(0, -1.0f);
 		waitFor(() -> GameApp.stage.top() instanceof StatisticsScreen);
-		run(() -> {
-			GameApp.stage.onAction();
-			return null;
-		});
+		escape();
 		waitFor(() -> GameApp.stage.top() instanceof MenuScreen);
 		tap(0, -0.5f);
 		waitFor(() -> GameApp.stage.top() instanceof GameScreen);
-		run(() -> {
-			GameApp.stage.onAction();
-			return null;
-		});
+		escape();
 		waitFor(() -> GameApp.stage.top() instanceof MenuScreen);
 	}
 }

@@ -31,7 +31,6 @@ class StatisticsTest {
 			result(i % 2 + 1, i);
 		}
 		openMenu();
-		waitFor(() -> GameApp.stage.top() instanceof MenuScreen);
 		tap(0, -1.0f);
 		waitFor(() -> GameApp.stage.top() instanceof StatisticsScreen);
 
