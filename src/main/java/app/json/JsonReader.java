@@ -65,12 +65,16 @@ public class JsonReader {
      */
     private String readString() {
         position++;
-        // Escaped quotes are not recognised: the text ends at the next quote character. A missing
-        // closing quote makes indexOf return -1 and substring throw.
-        final int stringEnd = this.json.indexOf('"', position);
-        final String value = this.json.substring(position, stringEnd);
-        this.position = stringEnd;
-        return value;
+        // A backslash before a quote or a backslash escapes it, so "a\"b" reads as a"b; other
+        // escapes stay as written. A missing closing quote makes charAt throw.
+        final StringBuilder value = new StringBuilder();
+        for (char c; (c = this.json.charAt(position)) != '"'; position++) {
+            if (c == '\\' && "\"\\".indexOf(this.json.charAt(position + 1)) >= 0) {
+                c = this.json.charAt(++position);
+            }
+            value.append(c);
+        }
+        return value.toString();
     }
 
     /**
@@ -93,10 +97,7 @@ public class JsonReader {
                 case "}":
                     return object;
                 case "\"":
-                    position++;
-                    int stringEnd = this.json.indexOf('"', position);
-                    name = this.json.substring(position, stringEnd);
-                    this.position = stringEnd;
+                    name = readString();
                     break;
                 case ":":
                     // parseValue returns with position on the value's last character: in {"a": 1,
@@ -114,8 +115,7 @@ public class JsonReader {
 
     private JsonValue parseValue() {
         char[] substr;
-        // Skips the colon. Only spaces are passed over before a value; a tab or newline goes to
-        // parsePrimitive as part of the text.
+        // Skips the colon. Spaces, tabs and line breaks before a value are passed over.
         position++;
         while (position < length) {
             substr = new char[]{json.charAt(position)};
@@ -129,6 +129,9 @@ public class JsonReader {
                     String value = readString();
                     return new JsonValue(value);
                 case " ":
+                case "\t":
+                case "\n":
+                case "\r":
                 case "}":
                     break;
                 default:
@@ -169,6 +172,9 @@ public class JsonReader {
                     array.add(value);
                 // The string case falls through to this shared break, so the value is added once.
                 case " ":
+                case "\t":
+                case "\n":
+                case "\r":
                 case ",":
                     // Skip value
                     break;
@@ -191,8 +197,8 @@ public class JsonReader {
         StringBuilder builder = new StringBuilder();
         char[] substr;
         boolean decimal = false;
-        // Collects characters up to the next comma or closing brace or bracket. Spaces are
-        // dropped, so "1 2" reads as 12.
+        // Collects characters up to the next comma or closing brace or bracket. Spaces, tabs and
+        // line breaks are dropped, so "1 2" reads as 12.
         while (position < length) {
             substr = new char[]{json.charAt(position)};
             final String substring = new String(substr);
@@ -202,6 +208,9 @@ public class JsonReader {
                     builder.append(substr[0]);
                     break;
                 case " ":
+                case "\t":
+                case "\n":
+                case "\r":
                     break;
                 case ",":
                 case "}":
@@ -210,14 +219,21 @@ public class JsonReader {
                     // the delimiter, which parseObject needs in order to see a closing brace.
                     position--;
                     String text = builder.toString().toLowerCase();
-                    // Booleans match in any case, e.g. TRUE. Only a dot marks a float, so 1e5 goes
-                    // to parseInt; that and null throw NumberFormatException.
+                    // Booleans match in any case, e.g. TRUE, and null gives a null JsonValue. A dot
+                    // marks a float; a number that is no int, such as 1e5 or a millisecond
+                    // timestamp, is read as a float too.
                     if (text.equals(Boolean.FALSE.toString()) | text.equals(Boolean.TRUE.toString())) {
                         return new JsonValue(Boolean.parseBoolean(text));
+                    } else if (text.equals("null")) {
+                        return new JsonValue();
                     } else if (decimal) {
                         return new JsonValue(Float.parseFloat(text));
                     } else {
-                        return new JsonValue(Integer.parseInt(text));
+                        try {
+                            return new JsonValue(Integer.parseInt(text));
+                        } catch (NumberFormatException e) {
+                            return new JsonValue(Float.parseFloat(text));
+                        }
                     }
                 default:
                     builder.append(substr[0]);
@@ -282,7 +298,8 @@ public class JsonReader {
         // A reader made with the blank constructor has json null, so this line throws
         // NullPointerException.
         this.length = this.json.length();
-        this.position = 0;
+        // Leading whitespace is passed over, so parseObject starts on the opening brace.
+        this.position = this.length - this.json.stripLeading().length();
         // The result is kept as root for toString().
         return root = parseObject();
     }
@@ -411,7 +428,8 @@ public class JsonReader {
         public String asText() {
             if (valueType == -1)
                 return null;
-            return text;
+            // Objects and arrays give their JSON text.
+            return valueType == 3 || valueType == 4 ? toString() : text;
         }
 
         /**
@@ -471,7 +489,7 @@ public class JsonReader {
                     break;
                 case 0:
                     builder.append("\"")
-                            .append(this.asString())
+                            .append(this.asString().replace("\\", "\\\\").replace("\"", "\\\""))
                             .append("\"");
                     break;
                 case 1:

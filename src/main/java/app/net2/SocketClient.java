@@ -75,13 +75,14 @@ public class SocketClient implements Disposable {
     {
       try
       {
-        if (this.sock != null)
+        Socket localSocket = this.sock;
+        if (localSocket != null)
         {
-          this.sock.getOutputStream().write(paramArrayOfByte);
-          InputStream localInputStream = this.sock.getInputStream();
+          localSocket.getOutputStream().write(paramArrayOfByte);
+          InputStream localInputStream = localSocket.getInputStream();
           // Blocks until at least one byte arrives. -1 means the peer closed, so the socket is
           // dropped and null returned without retrying.
-          byte b = (byte)localInputStream.read();
+          int b = localInputStream.read();
           if (b == -1)
           {
             closeSocket();
@@ -92,7 +93,7 @@ public class SocketClient implements Disposable {
           // call.
           int k = localInputStream.available();
           byte[] arrayOfByte = new byte[k + 1];
-          arrayOfByte[0] = b;
+          arrayOfByte[0] = (byte)b;
           localInputStream.read(arrayOfByte, 1, k);
           return arrayOfByte;
         }

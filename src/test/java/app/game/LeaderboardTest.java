@@ -2,13 +2,19 @@ package app.game;
 
 import app.game.data.GameApp;
 import app.game.data.Leaderboard;
+import app.game.model.Board;
+import app.game.screen.MenuScreen;
 import app.json.JsonReader;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
@@ -58,10 +64,51 @@ class LeaderboardTest {
 			assertEquals("1", statistics.get("rating_rank").asText());
 			assertEquals(String.valueOf(count("select max(score) n from game_results where mode = 1")),
 					statistics.get("high_classic").asText());
+
+			// The result screen is left before its rating reply comes.
+			CountDownLatch gate = new CountDownLatch(1);
+			List<Throwable> failures = new CopyOnWriteArrayList<>();
+			Thread.setDefaultUncaughtExceptionHandler((thread, failure) -> failures.add(failure));
+			run(() -> {
+				Leaderboard.fetchRank(data -> {
+					try {
+						gate.await();
+					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+					}
+				});
+				return null;
+			});
+			Board board = checkerboard();
+			board.setCell(0, 0, 1);
+			board.setCell(0, 1, 1);
+			play(1, board);
+			tapTile(0, 0);
+			tap(-0.35f, -0.2f);
+			waitFor(() -> GameApp.stage.top() instanceof MenuScreen);
+			run(() -> null);
+			run(() -> null);
+			gate.countDown();
+			assertEquals(String.valueOf(rating), reply(Leaderboard::fetchRating));
+			Thread.setDefaultUncaughtExceptionHandler(null);
+			assertEquals(List.of(), failures);
 		} finally {
 			server.destroy();
 			server.waitFor();
 		}
 		assertNull(reply(Leaderboard::fetchRating));
+
+		// A reply may begin with the byte 255.
+		try (ServerSocket other = new ServerSocket(Integer.parseInt(port))) {
+			new Thread(() -> {
+				try (Socket socket = other.accept()) {
+					socket.getInputStream().read();
+					socket.getOutputStream().write(new byte[] {(byte) 255, '1'});
+				} catch (java.io.IOException e) {
+					e.printStackTrace();
+				}
+			}).start();
+			assertEquals(new String(new byte[] {(byte) 255, '1'}), reply(Leaderboard::fetchRating));
+		}
 	}
 }

@@ -10,6 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import static app.game.GameHarness.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 @Order(4)
@@ -47,5 +48,20 @@ class ResultTest {
 		Container last = game;
 		waitFor(() -> GameApp.stage.top() instanceof GameScreen && GameApp.stage.top() != last);
 		assertEquals(before + 3, count("select count(*) n from game_results where score = 4913 and mode = 1"));
+	}
+
+	@Test
+	void nextAfterASurvivalGameDealsSurvival() throws Exception {
+		start();
+		Board board = checkerboard();
+		board.setCell(0, 0, 1);
+		board.setCell(0, 1, 1);
+		Container game = play(2, board);
+		tapTile(0, 0);
+		tap(0.35f, -0.2f);
+		waitFor(() -> GameApp.stage.top() instanceof GameScreen && GameApp.stage.top() != game);
+		tap(-0.865f, top() - 0.135f);
+		waitFor(() -> GameApp.stage.top() instanceof MenuScreen);
+		assertNotNull(saved(2));
 	}
 }

@@ -46,4 +46,24 @@ class StatisticsTest {
 		tap(-0.84f, bottom() + 0.16f);
 		waitFor(() -> GameApp.stage.top() instanceof MenuScreen);
 	}
+
+	@Test
+	void withSurvivalResultsOnlyTheFirstRowStaysClassic() throws Exception {
+		start();
+		String[][] best;
+		run(() -> {
+			GameApp.database.execute("update game_results set mode = 5 where mode = 1");
+			return null;
+		});
+		try {
+			best = run(() -> GameApp.database2.getBestScoresByMode());
+		} finally {
+			run(() -> {
+				GameApp.database.execute("update game_results set mode = 1 where mode = 5");
+				return null;
+			});
+		}
+		assertArrayEquals(new String[] {"Classic", "..."}, best[0]);
+		assertEquals("Survival", best[1][0]);
+	}
 }

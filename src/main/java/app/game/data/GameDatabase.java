@@ -183,8 +183,14 @@ public class GameDatabase extends DatabaseConfig {
 			// At most two modes, in ascending mode id. sum_score holds the highest score of each
 			// mode.
 			QueryCursor cursor = GameApp.database.query("select mode, max(score) sum_score from game_results\ngroup by mode order by mode limit 2");
-			for (i = 0; cursor.hasRow(); i++) {
+			for (i = 0; i < 2 && cursor.hasRow(); i++) {
 				int mode = cursor.getInt("mode", 0);
+				// Without a classic result, survival still takes the second row and the first is
+				// padded, as the statistics screen reads row 0 as classic.
+				if (i == 0 && mode == 2) {
+					result[i][0] = GameSettings.modeName(1);
+					result[i++][1] = "...";
+				}
 				result[i][0] = GameSettings.modeName(mode);
 				result[i][1] = cursor.getString("sum_score", "...");
 			}

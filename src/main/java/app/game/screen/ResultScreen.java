@@ -72,7 +72,7 @@ public class ResultScreen extends ProgressBar {
 			@Override
 			public void onResponse(byte[] data) {
 				if (data != null) {
-					int delta = board.getScore() / 1000;
+					int delta = score / 1000;
 					String s = new String(data);
 					int lastRate;
 					// The reply is taken to already include this game's gain, so the gain is
@@ -106,7 +106,7 @@ public class ResultScreen extends ProgressBar {
 		button = new Button(GameAssets.buttonNext, 0.35f, -0.20f, 0.3f, 0.3f, new Button.ClickListener() {
 			@Override
 			public void clicked(Button component) {
-				SavedGame savedGame = GameApp.database2.loadSavedGame(1);
+				SavedGame savedGame = GameApp.database2.loadSavedGame(settings.getMode());
 				gameScreen.pushScreen(new GameScreen(savedGame));
 			}
 		});

@@ -103,8 +103,8 @@ public class StatisticsScreen extends ProgressBar {
 		
 
 		
-		// A label keeps "..." when the response is null or its key is absent. Each key updates
-		// only its own label.
+		// A label keeps "..." when the response is null or its key is absent or null. Each key
+		// updates only its own label.
 		Leaderboard.fetch(new SocketClient.ResponseCallback() {
 			
 			/**
@@ -117,24 +117,24 @@ public class StatisticsScreen extends ProgressBar {
 					
 					JsonReader.JsonValue result;
 					result = json.get("high_classic");
-					if (result != null) {
+					if (result != null && result.asText() != null) {
 						highClassicLabel.setText(result.asText());
 					}
 					result = json.get("high_survival");
-					if (result != null) {
+					if (result != null && result.asText() != null) {
 						highSurvivalLabel.setText(result.asText());
 					}
 					
 					result = json.get("rating_top");
-					if (result != null) {
+					if (result != null && result.asText() != null) {
 						ratingTopLabel.setText(result.asText());
 					}
 					result = json.get("rating_rate");
-					if (result != null) {
+					if (result != null && result.asText() != null) {
 						ratingRateLabel.setText(result.asText());
 					}
 					result = json.get("rating_rank");
-					if (result != null) {
+					if (result != null && result.asText() != null) {
 						ratingRankLabel.setText(result.asText());
 					}
 				}

@@ -37,8 +37,8 @@ public abstract class ShapeActor extends LinkedShape implements Drawable, Resiza
 
     // Init random color
     final Random random = new Random();
-    // Each component falls in [0.5, 1.5), so values above 1 are possible.
-    setColorRgba(random.nextFloat()+0.5f, random.nextFloat()+0.5f, random.nextFloat()+0.5f, random.nextFloat()+0.5f);
+    // Each component falls in [0.5, 1).
+    setColorRgba(random.nextFloat()*0.5f+0.5f, random.nextFloat()*0.5f+0.5f, random.nextFloat()*0.5f+0.5f, random.nextFloat()*0.5f+0.5f);
   }
 
   // Set color

@@ -186,6 +186,8 @@ public abstract class GameApp extends ApplicationAdapter
   public void resize(int paramInt1, int paramInt2)
   {
     super.resize(paramInt1, paramInt2);
+    this.batch.dispose();
+    this.renderer.dispose();
     SpriteBatch localF = new SpriteBatch();
     this.batch = localF;
     ShapeRenderer localP = new ShapeRenderer();

@@ -56,8 +56,8 @@ public class WorldViewport extends LinkedShape
     float f = Math.min(paramInt1, paramInt2);
     this.unitScale = (f / this.zoom);
     this.halfSize = (f / 2.0F);
-    this.offsetX = (paramInt1 / 2.0F + getX() * paramInt1 / this.zoom);
-    this.offsetY = (paramInt2 / 2.0F + getY() * paramInt2 / this.zoom);
+    this.offsetX = (paramInt1 / 2.0F + getX() * this.unitScale);
+    this.offsetY = (paramInt2 / 2.0F + getY() * this.unitScale);
     this.invScale = (this.zoom / f);
     this.halfZoom = (this.zoom / 2.0F);
     this.marginX = ((paramInt1 - f) / 2.0F);
@@ -114,13 +114,12 @@ public class WorldViewport extends LinkedShape
 
   public float toScreenX(float paramFloat)
   {
-    // Scales by half the shorter side. At zoom 2 this equals unitScale.
-    return (paramFloat * this.halfSize + this.offsetX);
+    return (paramFloat * this.unitScale + this.offsetX);
   }
 
   public float toScreenY(float paramFloat)
   {
-    return (paramFloat * this.halfSize + this.offsetY);
+    return (paramFloat * this.unitScale + this.offsetY);
   }
 
   /**
@@ -133,11 +132,11 @@ public class WorldViewport extends LinkedShape
 
   public float toWorldX(float paramFloat)
   {
-    return ((paramFloat - this.marginX) / this.unitScale - this.halfZoom);
+    return ((paramFloat - this.marginX) / this.unitScale - this.halfZoom - getX());
   }
 
   public float toWorldY(float paramFloat)
   {
-    return ((paramFloat - this.marginY) / this.unitScale - this.halfZoom);
+    return ((paramFloat - this.marginY) / this.unitScale - this.halfZoom - getY());
   }
 }
