@@ -114,6 +114,14 @@ public final class GameHarness {
 		return board;
 	}
 
+	/** The checkerboard with one move left: a pair at the start of line 0. */
+	public static Board onePair() {
+		Board board = checkerboard();
+		board.setCell(0, 0, 1);
+		board.setCell(0, 1, 1);
+		return board;
+	}
+
 	/** Saves the board for the mode, opens the menu and plays that mode, as a player does. */
 	public static GameScreen play(int mode, Board board) throws Exception {
 		run(() -> {

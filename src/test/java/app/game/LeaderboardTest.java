@@ -2,7 +2,6 @@ package app.game;
 
 import app.game.data.GameApp;
 import app.game.data.Leaderboard;
-import app.game.model.Board;
 import app.game.screen.MenuScreen;
 import app.json.JsonReader;
 import org.junit.jupiter.api.Order;
@@ -79,10 +78,7 @@ class LeaderboardTest {
 				});
 				return null;
 			});
-			Board board = checkerboard();
-			board.setCell(0, 0, 1);
-			board.setCell(0, 1, 1);
-			play(1, board);
+			play(1, onePair());
 			tapTile(0, 0);
 			tap(-0.35f, -0.2f);
 			waitFor(() -> GameApp.stage.top() instanceof MenuScreen);

@@ -53,10 +53,7 @@ class ResultTest {
 	@Test
 	void nextAfterASurvivalGameDealsSurvival() throws Exception {
 		start();
-		Board board = checkerboard();
-		board.setCell(0, 0, 1);
-		board.setCell(0, 1, 1);
-		Container game = play(2, board);
+		Container game = play(2, onePair());
 		tapTile(0, 0);
 		tap(0.35f, -0.2f);
 		waitFor(() -> GameApp.stage.top() instanceof GameScreen && GameApp.stage.top() != game);

@@ -14,7 +14,6 @@ public class WorldViewport extends LinkedShape
 {
   private static final WorldViewport instance = new WorldViewport();
 
-  private float halfSize;
   private float invScale;
   private float halfZoom;
   private float marginX;
@@ -55,7 +54,6 @@ public class WorldViewport extends LinkedShape
   {
     float f = Math.min(paramInt1, paramInt2);
     this.unitScale = (f / this.zoom);
-    this.halfSize = (f / 2.0F);
     this.offsetX = (paramInt1 / 2.0F + getX() * this.unitScale);
     this.offsetY = (paramInt2 / 2.0F + getY() * this.unitScale);
     this.invScale = (this.zoom / f);
