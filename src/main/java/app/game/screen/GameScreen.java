@@ -18,7 +18,7 @@ import app.ui.layout.Container;
 import app.ui.layout.TextLabel;
 import app.ui.layout.TextWidget;
 import app.ui.widget.Button;
-import app.ui.widget.ProgressBar;
+import app.ui.widget.FadeScreen;
 
 import java.util.Random;
 import java.util.Stack;
@@ -27,7 +27,7 @@ import java.util.Stack;
  * history holds one Board per move, with the current state on top. Every method that peeks expects
  * at least one entry.
  */
-public class GameScreen extends ProgressBar {
+public class GameScreen extends FadeScreen {
 	
 	private final Stack<Board> history = new Stack<Board>();
 	private final GameSettings settings;

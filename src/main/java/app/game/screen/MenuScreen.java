@@ -12,13 +12,13 @@ import app.screen.core.WorldViewport;
 import app.ui.layout.Align;
 import app.ui.layout.TextLabel;
 import app.ui.widget.Button;
-import app.ui.widget.ProgressBar;
+import app.ui.widget.FadeScreen;
 
 /**
  * The score and rank labels show "..." until their replies arrive. A null reply leaves the
  * placeholder in place.
  */
-public class MenuScreen extends ProgressBar {
+public class MenuScreen extends FadeScreen {
 	
 	private LinkedShape camera;
 	private LinkedShape backdrop;

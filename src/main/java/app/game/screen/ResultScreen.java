@@ -13,13 +13,13 @@ import app.ui.layout.Align;
 import app.ui.layout.TextLabel;
 import app.ui.layout.TextWidget;
 import app.ui.widget.Button;
-import app.ui.widget.ProgressBar;
+import app.ui.widget.FadeScreen;
 
 /**
  * Shown when no moves remain. It records the result once when built and offers menu, replay and
  * next.
  */
-public class ResultScreen extends ProgressBar {
+public class ResultScreen extends FadeScreen {
 	
 	private GameScreen gameScreen;
 	private GameSettings settings;
@@ -50,7 +50,7 @@ public class ResultScreen extends ProgressBar {
 		
 		FontProvider font = new FontProvider("fonts/arialbd.ttf", 0.1f);
 		add(font);
-		setBounds(0.0f, 8.5f / 64.0f, 11.0f / 64.0f, 1.0f);
+		setOverlayColor(0.0f, 8.5f / 64.0f, 11.0f / 64.0f, 1.0f);
 		setSpeed(1.0f);
 		setFillSize(1.1f, 0.8f);
 		

@@ -6,12 +6,12 @@ import app.screen.core.FontProvider;
 import app.screen.core.GameApp;
 import app.ui.layout.Align;
 import app.ui.layout.TextLabel;
-import app.ui.widget.ProgressBar;
+import app.ui.widget.FadeScreen;
 
 /**
  * Leaves for the menu once enough time has passed, or at once on a tap, drag or action.
  */
-public class SplashScreen extends ProgressBar {
+public class SplashScreen extends FadeScreen {
 	
 	private float elapsed;
 	
@@ -33,7 +33,7 @@ public class SplashScreen extends ProgressBar {
 	public void update() {
 		super.update();
 		
-		setBounds(GameApp.getViewport());
+		setOverlayColor(GameApp.getViewport());
 		
 		float delta = Gdx.graphics.getDeltaTime();
 		elapsed += delta;

@@ -12,12 +12,12 @@ import app.screen.core.WorldViewport;
 import app.ui.layout.Align;
 import app.ui.layout.TextLabel;
 import app.ui.widget.Button;
-import app.ui.widget.ProgressBar;
+import app.ui.widget.FadeScreen;
 
 /**
  * Statistics screen.
  */
-public class StatisticsScreen extends ProgressBar {
+public class StatisticsScreen extends FadeScreen {
 
 	private LinkedShape layout;
 	

@@ -11,13 +11,13 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 /*
  * Container with a fading overlay that switches to the next screen once opaque
  */
-public class ProgressBar extends Container {
+public class FadeScreen extends Container {
 
   // Default fade speed
   private static float SPEED = 4f;
 
   // Overlay color and its base copy
-  protected Color bounds, boundsCopy;
+  protected Color overlayColor, baseColor;
 
   // Overlay alpha
   private float value = 1f;
@@ -28,29 +28,29 @@ public class ProgressBar extends Container {
   }
 
   // Action delegates
-  private final Action increaseAction = new Action() {
-    // Runs while increasing is true and lowers the overlay alpha.
+  private final Action decreaseAction = new Action() {
+    // Runs while fadingOut is true and lowers the overlay alpha.
     @Override public void act(final float delta) {decrease(delta);}
   };
 
-  private final Action decreaseAction = new Action() {
+  private final Action increaseAction = new Action() {
     // Runs after transitionTo and raises the alpha until the screen switches.
     @Override public void act(final float delta) {increase(delta);}
   };
 
   // Whether the overlay is fading out
-  private boolean increasing;
+  private boolean fadingOut;
 
   // Overlay and the screen to switch to
   private AlignedActor fill;
   private Container nextScreen;
-  private boolean finished;
+  private boolean leaving;
 
   // Speed
   private float speed;
 
-  public ProgressBar() {
-    increasing = true;
+  public FadeScreen() {
+    fadingOut = true;
     speed = SPEED;
   }
 
@@ -71,21 +71,21 @@ public class ProgressBar extends Container {
     // Clamps at 0 and ends the fade-out. The overlay then stays hidden until transitionTo.
     if (value < 0) {
       value = 0f;
-      increasing = false;
+      fadingOut = false;
     }
   }
 
   // Apply overlay alpha
   private void refresh() {
-    // fill exists only after tick, which sets bounds first.
-    if (fill != null) fill.setColorRgba(bounds.r, bounds.g, bounds.b, value);
+    // fill exists only after tick, which sets overlayColor first.
+    if (fill != null) fill.setColorRgba(overlayColor.r, overlayColor.g, overlayColor.b, value);
   }
 
   // Transition to state
   protected void transitionTo(final Container screen) {
     // Stops a fade-out midway; alpha then rises from its current value.
-    increasing = false;
-    finished = true;
+    fadingOut = false;
+    leaving = true;
     nextScreen = screen;
   }
 
@@ -95,16 +95,16 @@ public class ProgressBar extends Container {
    * @param b blue
    * @param a alpha
    */
-  public void setBounds(final float r, final float g, final float b, final float a) {
-    setBounds(new Color(r, g, b, a));
+  public void setOverlayColor(final float r, final float g, final float b, final float a) {
+    setOverlayColor(new Color(r, g, b, a));
   }
 
   /*
-   * @param fill overlay color
+   * @param color overlay color
    */
-  public void setBounds(final Color fill) {
-    bounds = new Color(fill);
-    boundsCopy = new Color(fill);
+  public void setOverlayColor(final Color color) {
+    overlayColor = new Color(color);
+    baseColor = new Color(color);
   }
 
   // Set overlay size
@@ -113,16 +113,16 @@ public class ProgressBar extends Container {
     fill.setSize(w, h);
   }
 
-  public void setSpeed(final float el) {
-    speed = el;
+  public void setSpeed(final float speed) {
+    this.speed = speed;
   }
   // Set up overlay
   @Override
   public void tick() {
     // The first call captures GameApp's viewport value; later calls push the stored copy back.
-    if (boundsCopy == null) boundsCopy = GameApp.getViewport();
-    else GameApp.setViewport(boundsCopy);
-    bounds = new Color(boundsCopy);
+    if (baseColor == null) baseColor = GameApp.getViewport();
+    else GameApp.setViewport(baseColor);
+    overlayColor = new Color(baseColor);
 
     // Create overlay
     fill = new AlignedActor(0, 0, 10f, 10f);
@@ -132,14 +132,14 @@ public class ProgressBar extends Container {
   @Override
   public void update() {
     super.update();
-    if (increasing) increaseAction.act(Gdx.graphics.getDeltaTime());
-    else if (finished) decreaseAction.act(Gdx.graphics.getDeltaTime());
+    if (fadingOut) decreaseAction.act(Gdx.graphics.getDeltaTime());
+    else if (leaving) increaseAction.act(Gdx.graphics.getDeltaTime());
   }
 
   @Override
   public void draw(final ShapeRenderer r) {
     super.draw(r);
     // Overlay is drawn only while fading out or after transitionTo.
-    if (increasing || finished) if (fill != null) fill.draw(r);
+    if (fadingOut || leaving) if (fill != null) fill.draw(r);
   }
 }
