@@ -26,8 +26,8 @@ public class GameApp extends app.screen.core.GameApp {
 		// set default widget color
 		Button.setDefaultColor(0.2f, 0.2f, 0.2f, 1);
 		
-		// initial screen projection
-		setViewportBounds(0, 0.16f, 0.31f, 1.00f);
+		// initial clear color
+		setClearColor(0, 0.16f, 0.31f, 1.00f);
 	}
 	
 	/**

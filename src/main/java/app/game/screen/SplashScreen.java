@@ -33,7 +33,7 @@ public class SplashScreen extends FadeScreen {
 	public void update() {
 		super.update();
 		
-		setOverlayColor(GameApp.getViewport());
+		setOverlayColor(GameApp.getClearColor());
 		
 		float delta = Gdx.graphics.getDeltaTime();
 		elapsed += delta;

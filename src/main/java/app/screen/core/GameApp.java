@@ -33,7 +33,7 @@ public abstract class GameApp extends ApplicationAdapter
   private ShapeRenderer renderer;
   private ViewportInputProcessor input;
   private StringLookup strings;
-  private Color viewport;
+  private Color clearColor;
   private FontProvider font;
   public BaseScreen screen;
   private FpsCounter fpsCounter;
@@ -53,9 +53,9 @@ public abstract class GameApp extends ApplicationAdapter
     return instance.strings.lookup(paramString);
   }
 
-  public static Color getViewport()
+  public static Color getClearColor()
   {
-    return instance.viewport;
+    return instance.clearColor;
   }
 
   /**
@@ -69,15 +69,15 @@ public abstract class GameApp extends ApplicationAdapter
     name = paramString;
   }
 
-  public static void setViewport(Color paramColor)
+  public static void setClearColor(Color color)
   {
     // Stores a copy, so later changes to the argument do not affect it.
-    instance.viewport = new Color(paramColor);
+    instance.clearColor = new Color(color);
   }
 
-  public static void setViewportBounds(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4)
+  public static void setClearColor(float r, float g, float b, float a)
   {
-    setViewport(new Color(paramFloat1, paramFloat2, paramFloat3, paramFloat4));
+    setClearColor(new Color(r, g, b, a));
   }
 
   public abstract BaseScreen createScreen();
@@ -130,7 +130,7 @@ public abstract class GameApp extends ApplicationAdapter
     instance = this;
     this.strings.tick();
     database.close();
-    setViewportBounds(0.0F, 0.0F, 0.0F, 1.0F);
+    setClearColor(0.0F, 0.0F, 0.0F, 1.0F);
     new WorldViewport();
     SpriteBatch localF = new SpriteBatch(1024);
     this.batch = localF;
@@ -156,7 +156,7 @@ public abstract class GameApp extends ApplicationAdapter
   @Override
   public void render()
   {
-    ScreenUtils.clear(this.viewport);
+    ScreenUtils.clear(this.clearColor);
     float f = Gdx.graphics.getDeltaTime();
     // skip frames after a stall of more than a second
     if (1.0F < f)

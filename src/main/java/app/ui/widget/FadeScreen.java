@@ -119,9 +119,9 @@ public class FadeScreen extends Container {
   // Set up overlay
   @Override
   public void tick() {
-    // The first call captures GameApp's viewport value; later calls push the stored copy back.
-    if (baseColor == null) baseColor = GameApp.getViewport();
-    else GameApp.setViewport(baseColor);
+    // The first call captures GameApp's clear color; later calls push the stored copy back.
+    if (baseColor == null) baseColor = GameApp.getClearColor();
+    else GameApp.setClearColor(baseColor);
     overlayColor = new Color(baseColor);
 
     // Create overlay
