@@ -16,7 +16,7 @@ import app.tile.sheet.TileDrawable;
 import app.ui.layout.Align;
 import app.ui.layout.Container;
 import app.ui.layout.TextLabel;
-import app.ui.layout.TextWidget;
+import app.ui.layout.ImageWidget;
 import app.ui.widget.Button;
 import app.ui.widget.FadeScreen;
 
@@ -277,7 +277,7 @@ public class GameScreen extends FadeScreen {
 		// background table
 		{
 			RegionTile sprite = GameAssets.backgroundTable;
-			TextWidget image = new TextWidget(sprite, 0.0f, -0.25f, 1.98f, 2.97f);
+			ImageWidget image = new ImageWidget(sprite, 0.0f, -0.25f, 1.98f, 2.97f);
 			add(image);
 		}
 		

@@ -11,7 +11,7 @@ import app.game.data.GameApp;
 import app.tile.sheet.RegionTile;
 import app.ui.layout.Align;
 import app.ui.layout.TextLabel;
-import app.ui.layout.TextWidget;
+import app.ui.layout.ImageWidget;
 import app.ui.widget.Button;
 import app.ui.widget.FadeScreen;
 
@@ -56,7 +56,7 @@ public class ResultScreen extends FadeScreen {
 		
 		{
 			RegionTile sprite = GameAssets.backgroundTable;
-			TextWidget image = new TextWidget(sprite, 0.0f, 0.0f, 1.1f, 0.8f);
+			ImageWidget image = new ImageWidget(sprite, 0.0f, 0.0f, 1.1f, 0.8f);
 			add(image);
 		}
 		
