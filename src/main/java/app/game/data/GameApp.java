@@ -2,7 +2,7 @@ package app.game.data;
 
 import app.game.screen.SplashScreen;
 import app.net2.SocketClient;
-import app.screen.BaseScreen;
+import app.screen.BaseAssets;
 import app.storage.DatabaseConfig;
 import app.ui.layout.Container;
 import app.ui.widget.Button;
@@ -34,7 +34,7 @@ public class GameApp extends app.screen.core.GameApp {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public BaseScreen createScreen() {
+	public BaseAssets createAssets() {
 		return new GameAssets();
 	}
 	
@@ -50,7 +50,7 @@ public class GameApp extends app.screen.core.GameApp {
 	 * {@inheritDoc}
 	 */
 	@Override
-	protected Container createTheme() {
+	protected Container createFirstScreen() {
 		return new SplashScreen();
 	}
 

@@ -1,6 +1,6 @@
 package app.game.data;
 
-import app.screen.BaseScreen;
+import app.screen.BaseAssets;
 import app.screen.core.FontProvider;
 import app.tile.sheet.FragmentAtlas;
 import app.tile.sheet.RegionTile;
@@ -9,7 +9,7 @@ import app.tile.sheet.TileSheet;
 /**
  * Game assets.
  */
-public final class GameAssets extends BaseScreen {
+public final class GameAssets extends BaseAssets {
 	
 	/**
 	 * Each resource is registered with addComponent in onLoad and then published in a static

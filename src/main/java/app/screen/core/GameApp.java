@@ -1,7 +1,7 @@
 package app.screen.core;
 
 import app.net2.SocketClient;
-import app.screen.BaseScreen;
+import app.screen.BaseAssets;
 import app.storage.PreferenceStore;
 import app.strings.StringLookup;
 import app.ui.layout.Container;
@@ -35,7 +35,7 @@ public abstract class GameApp extends ApplicationAdapter
   private StringLookup strings;
   private Color clearColor;
   private FontProvider font;
-  public BaseScreen screen;
+  public BaseAssets assets;
   private FpsCounter fpsCounter;
 
   public static FontProvider getFont()
@@ -80,11 +80,11 @@ public abstract class GameApp extends ApplicationAdapter
     setClearColor(new Color(r, g, b, a));
   }
 
-  public abstract BaseScreen createScreen();
+  public abstract BaseAssets createAssets();
 
   public abstract SocketClient createSocket();
 
-  protected abstract Container createTheme();
+  protected abstract Container createFirstScreen();
 
   public static String getAppVersion()
   {
@@ -116,7 +116,7 @@ public abstract class GameApp extends ApplicationAdapter
     this.strings.dispose();
     this.batch.dispose();
     this.renderer.dispose();
-    this.screen.dispose();
+    this.assets.dispose();
     this.font.dispose();
     stage.dispose();
     socket.dispose();
@@ -125,7 +125,7 @@ public abstract class GameApp extends ApplicationAdapter
   @Override
   public void create()
   {
-    // Assigned first because static getters used while the screen and socket are created read
+    // Assigned first because static getters used while the assets and socket are created read
     // instance.
     instance = this;
     this.strings.tick();
@@ -140,14 +140,14 @@ public abstract class GameApp extends ApplicationAdapter
     ViewportInputProcessor localViewportInputProcessor = new ViewportInputProcessor();
     this.input = localViewportInputProcessor;
     this.input.setGestureListener(this);
-    // The screen is created and ticked before the font exists, so getFont returns null during the
-    // screen's onLoad.
-    this.screen = createScreen();
-    this.screen.tick();
+    // The assets are created and ticked before the font exists, so getFont returns null during their
+    // onLoad.
+    this.assets = createAssets();
+    this.assets.tick();
     FontProvider localFont = new FontProvider("fonts/arial.ttf", 0.1F);
     this.font = localFont;
     this.fpsCounter = new FpsCounter(this.font);
-    stage.replace(createTheme());
+    stage.replace(createFirstScreen());
     // Created last because the SocketClient constructor calls getString, which needs both strings
     // and instance.
     socket = createSocket();
@@ -193,10 +193,10 @@ public abstract class GameApp extends ApplicationAdapter
     ShapeRenderer localP = new ShapeRenderer();
     this.renderer = localP;
     this.renderer.setAutoShapeType(true);
-    // The shared viewport is recalculated before the screen and FPS counter, because the FPS
+    // The shared viewport is recalculated before the assets and FPS counter, because the FPS
     // counter's resize reads its scale.
     WorldViewport.getInstance().resize(paramInt1, paramInt2);
-    this.screen.resize(paramInt1, paramInt2);
+    this.assets.resize(paramInt1, paramInt2);
     this.fpsCounter.resize(paramInt1, paramInt2);
     this.font.resize(paramInt1, paramInt2);
     stage.resize(paramInt1, paramInt2);

@@ -13,13 +13,13 @@ import java.util.Iterator;
  * Owns a list of components and forwards dispose() and resize only to those that implement the matching
  * interface.
  */
-public abstract class BaseScreen
+public abstract class BaseAssets
   implements Tickable, Resizable, Disposable
 {
   private final Array<Object> components = new Array<>();
   public static RegionTile logo;
 
-  protected BaseScreen()
+  protected BaseAssets()
   {
   }
 
