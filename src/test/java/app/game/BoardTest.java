@@ -19,7 +19,7 @@ class BoardTest {
 	void aNewGameDealsTwelveByEighteenInFourColours() throws Exception {
 		start();
 		run(() -> {
-			GameApp.database2.deleteSavedGame(GameApp.database2.loadSavedGame(1).getSettings());
+			GameApp.gameDatabase.deleteSavedGame(GameApp.gameDatabase.loadSavedGame(1).getSettings());
 			return null;
 		});
 		openMenu();

@@ -125,7 +125,7 @@ public final class GameHarness {
 	/** Saves the board for the mode, opens the menu and plays that mode, as a player does. */
 	public static GameScreen play(int mode, Board board) throws Exception {
 		run(() -> {
-			GameApp.database2.saveGame(new GameSettings(mode, 7, 12, 18, 4), board);
+			GameApp.gameDatabase.saveGame(new GameSettings(mode, 7, 12, 18, 4), board);
 			return null;
 		});
 		openMenu();
@@ -135,7 +135,7 @@ public final class GameHarness {
 	}
 
 	public static Board saved(int mode) throws Exception {
-		return run(() -> GameApp.database2.loadSavedGame(mode).getBoard());
+		return run(() -> GameApp.gameDatabase.loadSavedGame(mode).getBoard());
 	}
 
 	public static int count(String sql) throws Exception {

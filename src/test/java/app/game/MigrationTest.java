@@ -34,7 +34,7 @@ class MigrationTest {
 			}
 			return null;
 		});
-		String[][] last = run(() -> GameApp.database2.getTopScores());
+		String[][] last = run(() -> GameApp.gameDatabase.getTopScores());
 		assertArrayEquals(new String[] {"Classic", "345"}, last[0]);
 		assertEquals(1, count("select count(*) n from game_results where points = '[3,0,5,1]' and is_send = 0"));
 		assertEquals(0, count("select count(*) n from saved_games"));

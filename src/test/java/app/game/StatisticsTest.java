@@ -17,7 +17,7 @@ class StatisticsTest {
 
 	private static void result(int mode, int score) throws Exception {
 		run(() -> {
-			GameApp.database2.saveGameResult(new GameSettings(mode, 1, 12, 18, 4), new Board(4, score, 1, 0, 12, 18));
+			GameApp.gameDatabase.saveGameResult(new GameSettings(mode, 1, 12, 18, 4), new Board(4, score, 1, 0, 12, 18));
 			return null;
 		});
 	}
@@ -34,12 +34,12 @@ class StatisticsTest {
 		tap(0, -1.0f);
 		waitFor(() -> GameApp.stage.top() instanceof StatisticsScreen);
 
-		String[][] last = run(() -> GameApp.database2.getTopScores());
+		String[][] last = run(() -> GameApp.gameDatabase.getTopScores());
 		assertEquals(5, last.length);
 		assertArrayEquals(new String[] {"Survival", "5"}, last[0]);
 		assertArrayEquals(new String[] {"Classic", "4"}, last[1]);
 		assertArrayEquals(new String[] {"Survival", "1"}, last[4]);
-		String[][] best = run(() -> GameApp.database2.getBestScoresByMode());
+		String[][] best = run(() -> GameApp.gameDatabase.getBestScoresByMode());
 		assertArrayEquals(new String[] {"Classic", "800000"}, best[0]);
 		assertArrayEquals(new String[] {"Survival", "900000"}, best[1]);
 
@@ -56,7 +56,7 @@ class StatisticsTest {
 			return null;
 		});
 		try {
-			best = run(() -> GameApp.database2.getBestScoresByMode());
+			best = run(() -> GameApp.gameDatabase.getBestScoresByMode());
 		} finally {
 			run(() -> {
 				GameApp.database.execute("update game_results set mode = 1 where mode = 5");

@@ -14,7 +14,7 @@ public class GameApp extends app.screen.core.GameApp {
 	/**
 	 * Set by createDatabase and read by StatisticsScreen, so it is null until createDatabase runs.
 	 */
-	public static GameDatabase database2;
+	public static GameDatabase gameDatabase;
 
 	/**
 	 * {@inheritDoc}
@@ -57,7 +57,7 @@ public class GameApp extends app.screen.core.GameApp {
 	public DatabaseConfig createDatabase() {
 		// Stores and returns the same instance, so the static field and the framework share one
 		// database.
-		return database2 = new GameDatabase();
+		return gameDatabase = new GameDatabase();
 	}
 
 }

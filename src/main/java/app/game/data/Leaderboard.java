@@ -26,7 +26,7 @@ public class Leaderboard extends SocketClient {
 	 */
 	public static void refresh() {
 		JsonReader reader = new JsonReader();
-		final JsonReader.JsonValue results = GameApp.database2.loadUnsentResults(reader);
+		final JsonReader.JsonValue results = GameApp.gameDatabase.loadUnsentResults(reader);
 		if (results.asArray().isEmpty()) {
 			return;
 		}
@@ -40,7 +40,7 @@ public class Leaderboard extends SocketClient {
 						@Override
 						public void run() {
 							for (JsonReader.JsonValue result : results.asArray()) {
-								GameApp.database2.markResultSent(result.asObject().get("id").asInt());
+								GameApp.gameDatabase.markResultSent(result.asObject().get("id").asInt());
 							}
 						}
 					});

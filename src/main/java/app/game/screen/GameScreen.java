@@ -141,7 +141,7 @@ public class GameScreen extends FadeScreen {
 	}
 	
 	private void saveState() {
-		GameApp.database2.saveGame(settings, history.peek());
+		GameApp.gameDatabase.saveGame(settings, history.peek());
 	}
 	
 	/**

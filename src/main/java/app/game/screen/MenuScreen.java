@@ -69,7 +69,7 @@ public class MenuScreen extends FadeScreen {
 			public void clicked(Button component) {
 				// Slot 1 here and slot 2 below line up with classic and survival in
 				// GameSettings.modeName.
-				SavedGame savedGame = GameApp.database2.loadSavedGame(1);
+				SavedGame savedGame = GameApp.gameDatabase.loadSavedGame(1);
 				transitionTo(new GameScreen(savedGame));
 			}
 		});
@@ -78,7 +78,7 @@ public class MenuScreen extends FadeScreen {
 		button = new Button(GameAssets.buttonPlay, 0.0f, -0.5f, 1.0f, 0.25f, GameApp.getString("button_survival"), new Button.ClickListener() {
 			@Override
 			public void clicked(Button component) {
-				SavedGame savedGame = GameApp.database2.loadSavedGame(2);
+				SavedGame savedGame = GameApp.gameDatabase.loadSavedGame(2);
 				transitionTo(new GameScreen(savedGame));
 			}
 		});

@@ -45,7 +45,7 @@ public class ResultScreen extends FadeScreen {
 	public void tick() {
 		super.tick();
 		
-		GameApp.database2.saveGameResult(settings, board);
+		GameApp.gameDatabase.saveGameResult(settings, board);
 		Leaderboard.refresh();
 		
 		FontProvider font = new FontProvider("fonts/arialbd.ttf", 0.1f);
@@ -106,7 +106,7 @@ public class ResultScreen extends FadeScreen {
 		button = new Button(GameAssets.buttonNext, 0.35f, -0.20f, 0.3f, 0.3f, new Button.ClickListener() {
 			@Override
 			public void clicked(Button component) {
-				SavedGame savedGame = GameApp.database2.loadSavedGame(settings.getMode());
+				SavedGame savedGame = GameApp.gameDatabase.loadSavedGame(settings.getMode());
 				gameScreen.pushScreen(new GameScreen(savedGame));
 			}
 		});

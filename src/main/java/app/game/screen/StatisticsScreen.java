@@ -54,7 +54,7 @@ public class StatisticsScreen extends FadeScreen {
 		y -= 0.15f;
 		// getTopScores always returns five rows and fills empty slots with "...", so this table
 		// always has five lines.
-		String[][] topFive = GameApp.database2.getTopScores();
+		String[][] topFive = GameApp.gameDatabase.getTopScores();
 		for (int i = 0; i < topFive.length; i++) {
 			final String[] row = topFive[i];
 			x = -0.6f; add(new TextLabel(font, GameApp.getString("literal_statistics_last_game") + " " + (i + 1), x, y, 0, 0, Align.CENTER, false));
@@ -75,7 +75,7 @@ public class StatisticsScreen extends FadeScreen {
 		// Two slots because getBestScoresByMode always returns exactly two rows, ordered by mode
 		// id. Index 0 feeds highClassicLabel and index 1 feeds highSurvivalLabel.
 		TextLabel[] bestModeLabels = new TextLabel[2];
-		String[][] bestScores = GameApp.database2.getBestScoresByMode();
+		String[][] bestScores = GameApp.gameDatabase.getBestScoresByMode();
 		for (int i = 0; i < bestScores.length; i++) {
 			final String[] row = bestScores[i];
 			x = -0.6f; add(new TextLabel(font, row[0], x, y, 0, 0, Align.CENTER, false));
