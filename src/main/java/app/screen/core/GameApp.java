@@ -10,6 +10,7 @@ import app.ui.layout.NavigationStack;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
@@ -175,8 +176,8 @@ public abstract class GameApp extends ApplicationAdapter
     this.batch.end();
     // Enables alpha blending (GL_BLEND with SRC_ALPHA, ONE_MINUS_SRC_ALPHA) for the shape renderer
     // pass.
-    Gdx.gl.glEnable(3042);
-    Gdx.gl.glBlendFunc(770, 771);
+    Gdx.gl.glEnable(GL20.GL_BLEND);
+    Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
     this.renderer.begin();
     stage.draw(this.renderer);
     this.renderer.end();

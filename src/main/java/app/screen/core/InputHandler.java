@@ -1,6 +1,7 @@
 package app.screen.core;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 
 import app.ui.layout.Updatable;
 
@@ -24,18 +25,18 @@ public class InputHandler
 
   public InputHandler()
   {
-    // Catches key 4 so the platform does not act on it, letting isBackPressed see it.
-    Gdx.input.setCatchKey(4, true);
+    // Catches the back key so the platform does not act on it, letting isBackPressed see it.
+    Gdx.input.setCatchKey(Input.Keys.BACK, true);
   }
 
-  // true when key 111 was just pressed, or once per new press of key 4
+  // true when Escape was just pressed, or once per new press of the back key
   private boolean isBackPressed()
   {
-    if (Gdx.input.isKeyJustPressed(111))
+    if (Gdx.input.isKeyJustPressed(Input.Keys.ESCAPE))
       return true;
     // pressedEdge is set only on the change from up to down and is cleared once reported, so
     // holding the key fires once.
-    if (Gdx.input.isKeyPressed(4))
+    if (Gdx.input.isKeyPressed(Input.Keys.BACK))
     {
       if (!(this.wasDown))
         this.pressedEdge = true;
