@@ -50,62 +50,62 @@ public final class GameAssets extends BaseAssets {
 		TileSheet bubblesSheet = new TileSheet("bubbles.png", 2, 2);
 		// The sheet is a 2×2 grid, and each bubbleXY field holds getTile(X, Y).
 		addComponent(bubblesSheet);
-		GameAssets.bubblesSheet = (TileSheet)bubblesSheet;
+		GameAssets.bubblesSheet = bubblesSheet;
 		RegionTile bubble00 = GameAssets.bubblesSheet.getTile(0, 0);
 		addComponent(bubble00);
-		GameAssets.bubble00 = (RegionTile)bubble00;
+		GameAssets.bubble00 = bubble00;
 		RegionTile bubble10 = GameAssets.bubblesSheet.getTile(1, 0);
 		addComponent(bubble10);
-		GameAssets.bubble10 = (RegionTile)bubble10;
+		GameAssets.bubble10 = bubble10;
 		RegionTile bubble01 = GameAssets.bubblesSheet.getTile(0, 1);
 		addComponent(bubble01);
-		GameAssets.bubble01 = (RegionTile)bubble01;
+		GameAssets.bubble01 = bubble01;
 		RegionTile bubble11 = GameAssets.bubblesSheet.getTile(1, 1);
 		addComponent(bubble11);
-		GameAssets.bubble11 = (RegionTile)bubble11;
+		GameAssets.bubble11 = bubble11;
 		
 		
 		// buttons texture sheet
 		FragmentAtlas buttonSheet = new FragmentAtlas("buttons.png", "buttons.json");
 		addComponent(buttonSheet);
-		GameAssets.buttonSheet = (FragmentAtlas)buttonSheet;
+		GameAssets.buttonSheet = buttonSheet;
 		// Every fragment name must exist in buttons.json. The play button uses the fragment named
 		// "button", not "play".
 		RegionTile buttonPlay = GameAssets.buttonSheet.findFragment("button");
 		addComponent(buttonPlay);
-		GameAssets.buttonPlay = (RegionTile)buttonPlay;
+		GameAssets.buttonPlay = buttonPlay;
 		RegionTile buttonBack = GameAssets.buttonSheet.findFragment("back");
 		addComponent(buttonBack);
-		GameAssets.buttonBack = (RegionTile)buttonBack;
+		GameAssets.buttonBack = buttonBack;
 		RegionTile buttonNext = GameAssets.buttonSheet.findFragment("next");
 		addComponent(buttonNext);
-		GameAssets.buttonNext = (RegionTile)buttonNext;
+		GameAssets.buttonNext = buttonNext;
 		RegionTile buttonMenu = GameAssets.buttonSheet.findFragment("menu");
 		addComponent(buttonMenu);
-		GameAssets.buttonMenu = (RegionTile)buttonMenu;
+		GameAssets.buttonMenu = buttonMenu;
 		RegionTile buttonExit = GameAssets.buttonSheet.findFragment("exit");
 		addComponent(buttonExit);
-		GameAssets.buttonExit = (RegionTile)buttonExit;
+		GameAssets.buttonExit = buttonExit;
 		RegionTile buttonLevelUndo = GameAssets.buttonSheet.findFragment("level_undo");
 		addComponent(buttonLevelUndo);
-		GameAssets.buttonLevelUndo = (RegionTile)buttonLevelUndo;
+		GameAssets.buttonLevelUndo = buttonLevelUndo;
 		RegionTile buttonLevelReplay = GameAssets.buttonSheet.findFragment("level_replay");
 		addComponent(buttonLevelReplay);
-		GameAssets.buttonLevelReplay = (RegionTile)buttonLevelReplay;
+		GameAssets.buttonLevelReplay = buttonLevelReplay;
 		RegionTile buttonReplay = GameAssets.buttonSheet.findFragment("replay");
 		addComponent(buttonReplay);
-		GameAssets.buttonReplay = (RegionTile)buttonReplay;
+		GameAssets.buttonReplay = buttonReplay;
 
 		
 		// background texture
 		RegionTile backgroundTable = new RegionTile("background_table.png");
 		addComponent(backgroundTable);
-		GameAssets.backgroundTable = (RegionTile)backgroundTable;
+		GameAssets.backgroundTable = backgroundTable;
 		
 		// font load
 		FontProvider font = new FontProvider("fonts/Cavorting.otf", 0.49f);
 		// StatisticsScreen creates its own font instead of using this one.
 		addComponent(font);
-		GameAssets.font = (FontProvider)font;
+		GameAssets.font = font;
 	}	
 }
