@@ -10,7 +10,7 @@ public class Tile extends Button {
 	private int column;
 	private int row;
 	
-	public Tile(int level, int column, int row, float x, float y, float width, float height, ClickListener clickListener) {
+	public Tile(int level, int row, int column, float x, float y, float width, float height, ClickListener clickListener) {
 		super(null, x, y, width, height, clickListener);
 		// Goes through setLevel rather than the field so the sprite is set at once.
 		this.setLevel(level);

@@ -217,9 +217,7 @@ public class GameScreen extends FadeScreen {
 		int rows = settings.getRows();
 		int columns = settings.getColumns();
 		boolean[][] fill = new boolean[rows][columns];
-		// createCell passes r into the column slot and c into the row slot, so this call receives
-		// (r, c) in the right order.
-		int size = floodFill(fill, t.getColumn(), t.getRow(), level);
+		int size = floodFill(fill, t.getRow(), t.getColumn(), level);
 		// A lone tile does nothing. Only groups of two or more are removed.
 		if (1 < size) {
 			// Work on a copy so that undo can pop back to the previous board. The shifts below
