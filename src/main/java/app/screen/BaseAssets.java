@@ -69,8 +69,7 @@ public abstract class BaseAssets
   public void tick()
   {
     // The logo is loaded before onLoad, so subclasses can read the static logo field there.
-    RegionTile localRegionTile = (RegionTile)addComponent(new RegionTile("system/quick_games_logo.png"));
-    logo = localRegionTile;
+    logo = addComponent(new RegionTile("system/quick_games_logo.png"));
     onLoad();
   }
 }

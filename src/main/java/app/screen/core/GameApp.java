@@ -133,20 +133,16 @@ public abstract class GameApp extends ApplicationAdapter
     database.close();
     setClearColor(0.0F, 0.0F, 0.0F, 1.0F);
     new WorldViewport();
-    SpriteBatch localF = new SpriteBatch(1024);
-    this.batch = localF;
-    ShapeRenderer localP = new ShapeRenderer(1024);
-    this.renderer = localP;
+    this.batch = new SpriteBatch(1024);
+    this.renderer = new ShapeRenderer(1024);
     this.renderer.setAutoShapeType(true);
-    ViewportInputProcessor localViewportInputProcessor = new ViewportInputProcessor();
-    this.input = localViewportInputProcessor;
+    this.input = new ViewportInputProcessor();
     this.input.setGestureListener(this);
     // The assets are created and ticked before the font exists, so getFont returns null during their
     // onLoad.
     this.assets = createAssets();
     this.assets.tick();
-    FontProvider localFont = new FontProvider("fonts/arial.ttf", 0.1F);
-    this.font = localFont;
+    this.font = new FontProvider("fonts/arial.ttf", 0.1F);
     this.fpsCounter = new FpsCounter(this.font);
     stage.replace(createFirstScreen());
     // Created last because the SocketClient constructor calls getString, which needs both strings
@@ -189,10 +185,8 @@ public abstract class GameApp extends ApplicationAdapter
     super.resize(paramInt1, paramInt2);
     this.batch.dispose();
     this.renderer.dispose();
-    SpriteBatch localF = new SpriteBatch();
-    this.batch = localF;
-    ShapeRenderer localP = new ShapeRenderer();
-    this.renderer = localP;
+    this.batch = new SpriteBatch();
+    this.renderer = new ShapeRenderer();
     this.renderer.setAutoShapeType(true);
     // The shared viewport is recalculated before the assets and FPS counter, because the FPS
     // counter's resize reads its scale.
