@@ -1,7 +1,5 @@
 package app.net;
 
-import com.badlogic.gdx.utils.ObjectMap;
-
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadFactory;
@@ -42,8 +40,6 @@ public class NetExecutor {
     // Only matters in fixed mode, where idle core threads end after 60 seconds; cached mode has no
     // core threads.
     executor.allowCoreThreadTimeOut(!cached);  // Allow core threads to time out
-    new ObjectMap<>();
-    new ObjectMap<>();
   }
 
   public void execute(final Runnable task) {

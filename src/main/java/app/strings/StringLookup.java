@@ -4,8 +4,6 @@ import app.scene.shape.Tickable;
 
 import com.badlogic.gdx.utils.Disposable;
 
-import java.util.HashMap;
-
 /**
  * GameApp calls tick() once at startup and dispose() on dispose.
  */
@@ -14,7 +12,6 @@ public abstract class StringLookup
 {
   public StringLookup()
   {
-    new HashMap<>();
   }
 
   @Override

@@ -16,8 +16,6 @@ import com.badlogic.gdx.graphics.Color;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import java.util.HashMap;
-
 /*
  * Button widget
  */
@@ -117,8 +115,6 @@ public class Button implements Drawable, Renderable, Resizable, InputHandler.Ges
 
     // Hit detector
     hitTester = new HitBox(this);
-
-    new HashMap<>();
 
     // Init states
     pressed = false;
