@@ -64,35 +64,35 @@ public class TextLabel extends LinkedShape implements Renderable {
         switch (align) {
         case LEFT_TOP:
             y3 += scaledHeight / 2;
-            alignBits = 8;
+            alignBits = com.badlogic.gdx.utils.Align.left;
             return;
         case TOP:
             y3 += scaledHeight / 2;
             break;
         case RIGHT_TOP:
             y3 += scaledHeight / 2;
-            alignBits = 16;
+            alignBits = com.badlogic.gdx.utils.Align.right;
             return;
         case LEFT:
             y3 += fontHeight / 2;
-            alignBits = 8;
+            alignBits = com.badlogic.gdx.utils.Align.left;
             // Every middle and bottom alignment writes wrap = false into the field. A later
             // setAlign to a top alignment will not turn wrapping back on.
             wrap = false;
             return;
         case CENTER:
             y3 += fontHeight / 2;
-            alignBits = 1;
+            alignBits = com.badlogic.gdx.utils.Align.center;
             wrap = false;
             return;
         case RIGHT:
             y3 += fontHeight / 2;
-            alignBits = 16;
+            alignBits = com.badlogic.gdx.utils.Align.right;
             wrap = false;
             return;
         case LEFT_BOTTOM:
             y3 += fontHeight - scaledHeight / 2;
-            alignBits = 8;
+            alignBits = com.badlogic.gdx.utils.Align.left;
             wrap = false;
             return;
         case BOTTOM:
@@ -101,13 +101,13 @@ public class TextLabel extends LinkedShape implements Renderable {
             break;
         case RIGHT_BOTTOM:
             y3 += fontHeight - scaledHeight / 2;
-            alignBits = 16;
+            alignBits = com.badlogic.gdx.utils.Align.right;
             wrap = false;
             return;
         default:
             return;
         }
-        alignBits = 1;
+        alignBits = com.badlogic.gdx.utils.Align.center;
     }
 
     public void setColor(float r, float g, float b, float a) {
